@@ -1,0 +1,6 @@
+package com.jalvinor.base.dialog
+
+interface DialogCallBack {
+    fun onNext()
+    fun cancle()
+}

@@ -1,0 +1,11 @@
+package com.jalvinor.ui.ui.fragment
+
+import android.view.View
+import com.jalvinor.login.ui.LoginHelper
+
+internal class PersionFragmentShowLoginClosure2(val fragment: PersionFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        LoginHelper.getInstances().isLogin(fragment.activity!!,
+                1, ShowLoginCallBack(this))
+    }
+}

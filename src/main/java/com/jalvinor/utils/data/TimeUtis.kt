@@ -1,0 +1,3 @@
+package com.jalvinor.utils.data
+
+object TimeUtis
