@@ -54,7 +54,7 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
         indexView.setOnClickListener { setStatus(0) }
         communityView.setOnClickListener {
 
-            if (LoginHelper.getInstances().isLogin(this@MainActivity)) {
+            if (LoginHelper.instances.isLogin(this@MainActivity)) {
                 MobclickAgent.onEvent(this@MainActivity, MobclickAgentHelper.type_2.toString())
                 InviteActivity.newInstance(this@MainActivity)
             }

@@ -18,7 +18,7 @@ object VersionManager {
             if (versionService == null) {
                 synchronized(VersionService::class.java) {
                     if (versionService == null) {
-                        versionService = RetrofitHelper.getInstance()
+                        versionService = RetrofitHelper.instance
                                 .initRetrofit(BaseApplication.context, GlobalConfig.BASE_URL)
                                 .create(VersionService::class.java)
                     }

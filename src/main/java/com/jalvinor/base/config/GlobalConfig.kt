@@ -4,11 +4,11 @@ object GlobalConfig {
     var BASE_URL: String = ""
     var BASE_URL_2: String = ""
     var DES_KEY: String = ""
-    var Login_ToKen: String = ""
+    var login_ToKen: String = ""
     var CHANNEL_KEY: Int = 0
-    var AppName: String = ""
-    var AppLogoID: Int = 0
-    var AppAuthorities: String = ""
+    var appName: String = ""
+    var appLogoID: Int = 0
+    var appAuthorities: String = ""
     var incomeGuide:Boolean = false
     var articlePrice:String = "0.2"
     var cashCoupon:Boolean = true

@@ -24,13 +24,13 @@ interface ContentDetailContract {
             ApiManager.problemContent(rid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<DyContentModle>() {
                     override fun onSuccess(o: DyContentModle) {
-                        if (o.data != null && isViewAttached() ) {
+                        if (o.data != null && isViewAttached ) {
                             v.showContent(o.data?.content)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }

@@ -23,14 +23,14 @@ interface ContestContract {
             ApiManager.megagame().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ContestModle>() {
                     override fun onSuccess(o: ContestModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             o.activity_explain =WebViewUtils.getNewContent2(o.activity_explain!!)
                             v.showData(o)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg!!)
                         }
                     }

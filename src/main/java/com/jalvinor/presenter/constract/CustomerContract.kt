@@ -23,14 +23,14 @@ interface CustomerContract {
             ApiManager.getCustomer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<CustomerModle>() {
                     override fun onSuccess(o: CustomerModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.hideLoading()
                             v.callBackCustomer(o.key, o.wechat, o.qqsw, o.qqtype,o.wechat_url)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }

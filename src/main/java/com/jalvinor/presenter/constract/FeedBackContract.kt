@@ -20,16 +20,16 @@ interface FeedBackContract {
     class FeedBackPresenter(private val v: FeedBackView) : BaseMvpPresenter(v) {
 
         fun feedBack(content: String) {
-            ApiManager.feedback("", content, LoginSharedPreference.getLoginMobile()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiManager.feedback("", content, LoginSharedPreference.loginMobile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<BaseModle>() {
                     override fun onSuccess(o: BaseModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.submitSucdess(o.msg)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 interface HomeContract {
 
     interface HomeView : BaseMvpView {
-        fun showData(lists: List<ArticleTypeModle.DataBean?>?)
+        fun showData(lists: List<ArticleTypeModle.DataBean>?)
     }
 
 
@@ -27,13 +27,13 @@ interface HomeContract {
             ApiManager.article(article_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ArticleTypeModle>() {
                     override fun onSuccess(o: ArticleTypeModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showData(o.data)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }

@@ -22,13 +22,13 @@ interface InviteContract {
             ApiManager.invite().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<InviteModle>() {
                     override fun onSuccess(o: InviteModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showInvite(o)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg!!)
                         }
                     }

@@ -22,13 +22,13 @@ interface LeaderboardContract {
             ApiManager.seniority(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<SeniorityModle>() {
                     override fun onSuccess(o: SeniorityModle) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showData(o)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg!!)
                         }
                     }

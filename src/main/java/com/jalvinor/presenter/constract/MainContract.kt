@@ -30,13 +30,13 @@ interface MainContract {
                         GlobalConfig.bz_type=o.bz_type
                         GlobalConfig.imagecode_type=o.tp_type
 
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showVedionFragment( o.audit_type!=null&&o.audit_type==1)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showVedionFragment(false)
                         }
                         LogUtlis.e("error -> $msg")
@@ -50,13 +50,13 @@ interface MainContract {
                 .subscribe(object : BaseObserver<BooksModle>() {
                     override fun onSuccess(o: BooksModle) {
                         LogUtlis.e("0 \uff1a"+o.content1)
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.callBackBook(o)
                         }
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }

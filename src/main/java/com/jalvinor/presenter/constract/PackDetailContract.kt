@@ -14,7 +14,7 @@ interface PackDetailContract {
         fun callBackData(list: List<PackageDetalModle.PackBean>)
     }
 
-    class PackDetailPresenter(view: PackDetailView) : BaseMvpPresenter<PackDetailView>(view) {
+    class PackDetailPresenter(view: PackDetailView) : BaseMvpPresenter(view) {
         private val v = view
         fun requestData(page: Int){
             ApiManager.pack_list(page)

@@ -34,7 +34,7 @@ interface PersionContract {
 
     }
 
-    class PersionPresenter(view: PersionView) : BaseMvpPresenter<PersionView>(view) {
+    class PersionPresenter(view: PersionView) : BaseMvpPresenter(view) {
         private val v: PersionView = view
         private var lastTime: Long = 0L
 

@@ -15,7 +15,7 @@ interface ProblemContract {
         fun showData(list: List<UserItemBean>?)
     }
 
-    class ProblemPresenter(view: ProblemView) : BaseMvpPresenter<ProblemView>(view) {
+    class ProblemPresenter(view: ProblemView) : BaseMvpPresenter(view) {
         private val v = view
         fun dynamics(type: Int) {
             ApiManager.dynamics(type)

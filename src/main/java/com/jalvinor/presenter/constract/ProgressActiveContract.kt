@@ -13,7 +13,7 @@ interface ProgressActiveContract {
     interface ProgressView:BaseMvpView{
         fun showData(modle:ProgressArtiveModle)
     }
-    class ProgeressActivityPresenter(view:ProgressView):BaseMvpPresenter<ProgressView>(view){
+    class ProgeressActivityPresenter(view:ProgressView):BaseMvpPresenter(view){
         private val v:ProgressView = view
 
         fun requestData(){

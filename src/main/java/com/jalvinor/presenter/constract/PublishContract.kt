@@ -16,7 +16,7 @@ interface PublishContract {
 
         fun showaddBack(msg:String?)
     }
-    class PublishPresenter(view:PublishView):BaseMvpPresenter<PublishView>(view){
+    class PublishPresenter(view:PublishView):BaseMvpPresenter(view){
         private val v:PublishView = view
 
         fun contribute(){

@@ -15,7 +15,7 @@ interface RevenueContract {
         fun showData(modle:List<IncomeRecordModle.DataBean>?)
     }
 
-    class RevenuePresenter(view: RevenueView) : BaseMvpPresenter<RevenueView>(view) {
+    class RevenuePresenter(view: RevenueView) : BaseMvpPresenter(view) {
         private val v: RevenueView = view
 
         fun requestData(type:String,mpage:Int){

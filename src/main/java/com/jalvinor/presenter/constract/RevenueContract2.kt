@@ -13,7 +13,7 @@ interface RevenueContract2 {
     interface RevenueView:BaseMvpView{
         fun showData(modle:IncomeRecordModle2)
     }
-    class RevenuePresenter(view:RevenueView):BaseMvpPresenter<RevenueView>(view){
+    class RevenuePresenter(view:RevenueView):BaseMvpPresenter(view){
         private val v:RevenueView = view
 
         fun requestData(mpage:Int){

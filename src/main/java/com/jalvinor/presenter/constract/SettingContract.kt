@@ -67,7 +67,7 @@ interface SettingContract {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<BaseModle>() {
                         override fun onSuccess(o: BaseModle) {
-                            LoginSharedPreference.loginToken = ""
+                            LoginSharedPreference.setLoginToken("")
                             GlobalConfig.login_ToKen = ""
                             if (isViewAttached) v.callBackLogout(o.msg)
                         }

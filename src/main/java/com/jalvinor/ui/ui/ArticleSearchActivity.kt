@@ -53,7 +53,7 @@ class ArticleSearchActivity : BaseActivity<Void>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                searchImageView.visibility = if (p0 != null && p0?.length > 0) VISIBLE else GONE
+                searchImageView.visibility = if (p0 != null && p0.length > 0) VISIBLE else GONE
             }
         });
 

@@ -53,7 +53,7 @@ class BindWcActivity : BaseActivity<BindWcContract.BindWcPresenter>(), BindWcCon
     @SuppressLint("SetTextI18n")
     override fun initData() {
         bindWcMsgView.text = intent.getStringExtra("content")!!.replace("\\n","\n")
-        val password = LoginSharedPreference.getLoginPassword()
+        val password = LoginSharedPreference.loginPassword
         hintMsgView.text = "温馨提示：您平台账号的密码为$password(点击复制密码) \n（绑定微信时填平台账号密码)"
         hintMsgView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {

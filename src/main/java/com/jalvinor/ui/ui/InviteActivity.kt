@@ -73,7 +73,7 @@ class InviteActivity : BaseActivity<InviteContract.InvitePresenter>(), InviteCon
                 }
                 shareBean?.shareLink = url
                 shareBean?.platform = "wechat_friend"
-                ArticleShareHelper.getInstance().initShareQunTail(this@InviteActivity, 1, shareBean!!)
+                ArticleShareHelper.instance.initShareQunTail(this@InviteActivity, 1, shareBean!!)
             }
         })
         wcfriendLayout.setOnClickListener(object : View.OnClickListener {
@@ -84,7 +84,7 @@ class InviteActivity : BaseActivity<InviteContract.InvitePresenter>(), InviteCon
                 }
                 shareBean?.shareLink = friendUrl
                 shareBean?.platform = "wechat_moments"
-                ArticleShareHelper.getInstance().initShareQunTail(this@InviteActivity, 2, shareBean!!)
+                ArticleShareHelper.instance.initShareQunTail(this@InviteActivity, 2, shareBean!!)
             }
         })
         posterView.setOnClickListener(object : View.OnClickListener {
@@ -137,7 +137,7 @@ class InviteActivity : BaseActivity<InviteContract.InvitePresenter>(), InviteCon
 
     private fun showCopyDialog() {
         val strs = resources.getStringArray(R.array.invite_copy)
-        val msg = strs[Random.nextInt(3)].replace("【达中APP】", "【${GlobalConfig.getAppName()}】")
+        val msg = strs[Random.nextInt(3)].replace("【达中APP】", "【${GlobalConfig.appName}】")
         DialogHelper.showDialog(this, getString(R.string.invite_copy), msg, "复制", getString(R.string.dialog_cancle)
                 , false, object : DialogCallBack {
             override fun onNext() {

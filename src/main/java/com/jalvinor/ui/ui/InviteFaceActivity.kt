@@ -37,43 +37,43 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-class InviteFaceActivity : BaseActivity() {
+class InviteFaceActivity : BaseActivity<Nothing>() {
 
 
-    private var bitmap_1: Bitmap? = null
+    var bitmap_1: Bitmap? = null
 
-    private var bitmap_2: Bitmap? = null
+    var bitmap_2: Bitmap? = null
 
-    private var bitmap_3: Bitmap? = null
+    var bitmap_3: Bitmap? = null
 
-    private var bitmap_4: Bitmap? = null
+    var bitmap_4: Bitmap? = null
 
-    private var bitmap_5: Bitmap? = null
+    var bitmap_5: Bitmap? = null
 
-    private var bitmap_6: Bitmap? = null
+    var bitmap_6: Bitmap? = null
 
-    private var bitmap_7: Bitmap? = null
+    var bitmap_7: Bitmap? = null
 
-    private var bitmap_8: Bitmap? = null
+    var bitmap_8: Bitmap? = null
 
-    private var bitmap_9: Bitmap? = null
+    var bitmap_9: Bitmap? = null
 
-    private var bitmap_10: Bitmap? = null
+    var bitmap_10: Bitmap? = null
 
-    private var bitmap_11: Bitmap? = null
+    var bitmap_11: Bitmap? = null
 
-    private var bitmap_12: Bitmap? = null
+    var bitmap_12: Bitmap? = null
 
-    private var bitmap_13: Bitmap? = null
+    var bitmap_13: Bitmap? = null
 
-    private var bitmap_14: Bitmap? = null
+    var bitmap_14: Bitmap? = null
 
-    private var bitmap_15: Bitmap? = null
+    var bitmap_15: Bitmap? = null
 
-    private var bitmap_16: Bitmap? = null
+    var bitmap_16: Bitmap? = null
 
 
-    private var mBitmap: Bitmap? = null
+    var mBitmap: Bitmap? = null
 
     private lateinit var mUrl: String
 
@@ -337,7 +337,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 450f),
                     paint
@@ -350,7 +350,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 404f),
                     paint
@@ -364,7 +364,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.textSize = SizeUtils.dip2px(this, 20f)
 
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 15f),
                     SizeUtils.dip2px(this, 381f),
                     paint
@@ -377,7 +377,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 30f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 15f),
                     SizeUtils.dip2px(this, 30f),
                     paint
@@ -390,7 +390,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 450f),
                     paint
@@ -403,7 +403,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 80f),
                     paint
@@ -416,7 +416,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 342f),
                     paint
@@ -430,7 +430,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 200f),
                     paint
@@ -444,7 +444,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 180f),
                     paint
@@ -457,7 +457,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 230f),
                     paint
@@ -470,7 +470,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 172f),
                     paint
@@ -483,7 +483,7 @@ class InviteFaceActivity : BaseActivity() {
                 paint.strokeWidth = 12f
                 paint.textSize = SizeUtils.dip2px(this, 20f)
                 canvas.drawText(
-                    "邀请码ID:" + UserHelper.getInstances().mUserID,
+                    "邀请码ID:" + UserHelper.instances.mUserID,
                     SizeUtils.dip2px(this, 50f),
                     SizeUtils.dip2px(this, 178f),
                     paint

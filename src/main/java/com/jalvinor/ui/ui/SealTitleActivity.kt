@@ -26,7 +26,7 @@ class SealTitleActivity: BaseActivity<Nothing>() {
             val titleView = findViewById<TextView>(R.id.titleView)
 
             titleView.text = if (TextUtils.isEmpty(arr[0])) {
-                "您的账号（ID${UserHelper.getInstances().getMUserID()}）被系统判定违规被禁封，如有异议可联系此客服申诉"
+                "您的账号（ID${UserHelper.instances.mUserID}）被系统判定违规被禁封，如有异议可联系此客服申诉"
             } else {
                 arr[0]
             }

@@ -46,7 +46,7 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
 
         findViewById<LinearLayout>(R.id.findPasswodLayout).setOnClickListener {
 
-            LoginHelper.getInstances().findPassword(this)
+            LoginHelper.instances.findPassword(this)
 
         }
 
@@ -73,8 +73,8 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
 
     override fun initData() {
 
-        getMPresenter()?.initCache(this)
-        getMPresenter()?.getVersion(this)
+        mPresenter?.initCache(this)
+        mPresenter?.getVersion(this)
 
     }
 
@@ -118,7 +118,7 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
 
             override fun onNext() {
 
-                getMPresenter()?.clearCache(this@SettingActivity)
+                mPresenter?.clearCache(this@SettingActivity)
 
             }
 
@@ -151,7 +151,7 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
 
             override fun onNext() {
 
-                getMPresenter()?.doLogout()
+                mPresenter?.doLogout()
 
             }
 
@@ -162,7 +162,7 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
     override fun callBackLogout(msg: String?) {
 
         showMsg(msg)
-        LoginHelper.getInstances().isLogin(this)
+        LoginHelper.instances.isLogin(this)
 
     }
 
@@ -178,7 +178,7 @@ class SettingActivity: BaseActivity<SettingContract.SettingPresenter>(), Setting
 
     override fun onDestroy() {
 
-        if (LoginHelper.getInstances().isLogin()) super.onDestroy()
+        if (LoginHelper.instances.isLogin()) super.onDestroy()
         else {
 
             MainActivity.newInstance(this)

@@ -37,7 +37,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
         recyclerview.adapter = mAdapter
         mAdapter?.setOnItemClickListener { adapter, view, i ->
             money = mAdapter?.getItem(i) ?: throw NullPointerException()
-            mAdapter?.setMoney(money)
+            mAdapter?.money = money
             withdrawMoneyView.text = "$money" + "元"
             mAdapter?.notifyDataSetChanged()
             if (allMoney < money) {
@@ -53,7 +53,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
         }
         withdrawBillView.setOnClickListener { WithDrawBillActivity.newInstance(this@WithDrawActivity) }
         cardLayout.setOnClickListener { MyCardActivity.newInstance(this@WithDrawActivity) }
-        cardLayout.visibility = if (GlobalConfig.getCashCoupon()) View.VISIBLE else View.GONE
+        cardLayout.visibility = if (GlobalConfig.cashCoupon) View.VISIBLE else View.GONE
         withdrawmoneyLayout.setOnClickListener { recyclerview.visibility = if (recyclerview.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
     }
 
@@ -98,7 +98,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
         dayEarningView.text = "${modle.all_money}"
         totalEarningView.text = "${modle.profit_total}"
         webView.loadDataWithBaseURL(null, modle.msg.toString(), "text/html", "utf-8", null)
-        mAdapter?.setMoney(money)
+        mAdapter?.money = money
         mAdapter?.setNewData(modle.typelist)
         if (allMoney < money) {
             submitButton.text = "余额不足"
@@ -135,7 +135,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
             try {
                 DialogHelper.showDialog(this, "", msg, getString(R.string.dialog_positive), getString(R.string.dialog_cancle), false, object : DialogCallBack {
                     override fun onNext() {
-                        LoginHelper.getInstances().wxLogin()
+                        LoginHelper.instances.wxLogin()
                     }
                     override fun cancle() {
 

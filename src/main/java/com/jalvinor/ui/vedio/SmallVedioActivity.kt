@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 小视频
  */
-class SmallVedioActivity: BaseActivity(),SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener {
+class SmallVedioActivity: BaseActivity<Void>(),SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener {
 
     private var isLoadMore: Boolean = false
     private var mAdapter: SmallVedioDetailAdapter? = null

@@ -31,7 +31,7 @@ class SmallVedioDetailAdapter : BaseQuickAdapter<SmallVedioBean, BaseViewHolder>
         GlideUtils.loadImage(mContext,item?.vedio_picture!!,view.thumbImageView)
         helper.setText(R.id.vedioTitelView,item?.vedio_title)
         helper.getView<View>(R.id.shareImageView).setOnClickListener {
-            ArticleShareHelper.getInstance().shareArticle(item?.vedio_id!!,mContext)
+            ArticleShareHelper.instance.shareArticle(item?.vedio_id!!,mContext)
         }
     }
 }

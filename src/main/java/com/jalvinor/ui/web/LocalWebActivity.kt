@@ -12,7 +12,7 @@ import com.jalvinor.ui.R
 
 import kotlinx.android.synthetic.main.activity_local_web.*
 
-class LocalWebActivity : BaseActivity() {
+class LocalWebActivity : BaseActivity<Void>() {
 
 
     override fun initContentView(): Int {

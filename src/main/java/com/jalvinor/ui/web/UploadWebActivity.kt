@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_upload_web.*
 
-class UploadWebActivity : BaseActivity() {
+class UploadWebActivity : BaseActivity<Void>() {
 
     private var mUrl = ""
 

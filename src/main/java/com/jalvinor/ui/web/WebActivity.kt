@@ -29,7 +29,7 @@ import com.jalvinor.utils.log.LogUtlis
 
 import kotlinx.android.synthetic.main.activity_web.*
 
-class WebActivity : BaseActivity() {
+class WebActivity : BaseActivity<Void>() {
     override fun initContentView(): Int {
         return R.layout.activity_web
     }

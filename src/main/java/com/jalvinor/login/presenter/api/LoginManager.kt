@@ -19,7 +19,7 @@ object LoginManager{
                         synchronized(LoginService::class.java){
                                 if (apiService == null)
                                 apiService = RetrofitHelper
-                                        .getInstance()
+                                        .instance
                                         .initRetrofit(BaseApplication.getContext(), GlobalConfig.BASE_URL)
                                         .create(LoginService::class.java)
 

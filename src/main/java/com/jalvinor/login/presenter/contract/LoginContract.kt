@@ -34,14 +34,14 @@ interface LoginContract {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<LoginModle>() {
                     override fun onError(errorType: Int, msg: String?) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }
 
                     override fun onSuccess(o: LoginModle) {
                         saveUser(mobile, password, o.token)
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.callBackLogin(o.msg)
                         }
                         RxBus.post(LoginStatusBean(LoginStatusBean.Login_Success_Code))
@@ -51,11 +51,11 @@ interface LoginContract {
 
         @SuppressLint("CheckResult")
         fun saveUser(phone: String, password: String, token: String?) {
-            GlobalConfig.setLogin_ToKen(token ?: "")
+            GlobalConfig.login_ToKen = token ?: ""
 
             Observable.just("").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe {
-                LoginSharedPreference.setLoginMobile(phone)
-                LoginSharedPreference.setLoginPassword(password)
+                LoginSharedPreference.loginMobile = phone
+                LoginSharedPreference.loginPassword = password
                 LoginSharedPreference.setLoginToken(token)
             }
         }

@@ -39,7 +39,7 @@ interface RegisterContract {
                     override fun onError(errorType: Int, msg: String?) {
                         v.hideLoading()
                         LogUtlis.e("验证码获取失败 : $msg")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }
@@ -62,14 +62,14 @@ interface RegisterContract {
                 .subscribe(object : BaseObserver<BaseModle>() {
                     override fun onError(errorType: Int, msg: String?) {
                         LogUtlis.e("注册失败：$msg")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }
 
                     override fun onSuccess(o: BaseModle) {
                         LogUtlis.d("注册成功")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.callBackfinish()
 
                         }
@@ -87,14 +87,14 @@ interface RegisterContract {
                 .subscribe(object : BaseObserver<BaseModle>() {
                     override fun onError(errorType: Int, msg: String?) {
                         LogUtlis.e("找回密码失败：$msg")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }
 
                     override fun onSuccess(o: BaseModle) {
                         LogUtlis.d("找回密码成功")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.callBackfinish()
                         }
                     }
@@ -108,7 +108,7 @@ interface RegisterContract {
                 .subscribe(object : BaseObserver<BaseModle>() {
                     override fun onError(errorType: Int, msg: String?) {
                         LogUtlis.e("找回密码失败：$msg")
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.showErr(errorType, msg)
                         }
                     }
@@ -116,7 +116,7 @@ interface RegisterContract {
                     override fun onSuccess(o: BaseModle) {
                         LogUtlis.d("找回密码成功")
 
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             v.callBackImageCode()
                         }
 
@@ -136,13 +136,13 @@ interface RegisterContract {
 
                 override fun onFinish() {
                     LogUtlis.e("倒计时结束")
-                    if (isViewAttached()) v.endMobileCode()
+                    if (isViewAttached) v.endMobileCode()
                     closeTimer()
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
                     LogUtlis.e("手机验证倒计时 : $millisUntilFinished")
-                    if (isViewAttached()) v.updataMobileCodeStatus(millisUntilFinished / 1000)
+                    if (isViewAttached) v.updataMobileCodeStatus(millisUntilFinished / 1000)
                 }
             }
             mTimer?.start()

@@ -17,6 +17,7 @@ import com.jalvinor.login.presenter.LoginSharedPreference
 import com.jalvinor.login.presenter.contract.LoginContract
 import com.jalvinor.login.ui.LoginHelper
 import com.jalvinor.login.ui.R
+import com.jalvinor.ui.ui.ServiceActivity
 import com.jalvinor.utils.app.InputManagerUtils
 import com.jalvinor.utils.app.MatchUtils
 
@@ -42,8 +43,8 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
     override fun initData() {
         logoView.setImageResource(GlobalConfig.appLogoID)
         nameView.text = GlobalConfig.appName
-        userTextView.setText(LoginSharedPreference.getLoginMobile())
-        passwordEditText.setText(LoginSharedPreference.getLoginPassword())
+        userTextView.setText(LoginSharedPreference.loginMobile)
+        passwordEditText.setText(LoginSharedPreference.loginPassword)
     }
 
     override fun initPresenter(): LoginContract.LoginPresenter? {
@@ -52,13 +53,13 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
 
     override fun initViews() {
         if (intent.getIntExtra("Type", 0) == 1) {
-            LoginHelper.getInstances().register(this)
+            LoginHelper.instances.register(this)
         }
         registerButton.setOnClickListener {
-            LoginHelper.getInstances().register(this)
+            LoginHelper.instances.register(this)
         }
         forgotPasswordButton.setOnClickListener {
-            LoginHelper.getInstances().findPassword(this@LoginActivity)
+            LoginHelper.instances.findPassword(this@LoginActivity)
         }
         user_yinsi.setOnClickListener {
             var intent = Intent(this@LoginActivity, YinsiActivity::class.java)
@@ -100,7 +101,7 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
         }
         InputManagerUtils.closeKeybord(passwordEditText, this)
         showLoading(getString(R.string.login_loading))
-        getMPresenter()?.login(mobile, password)
+        mPresenter?.login(mobile, password)
     }
 
     override fun callBackLogin(msg: String?) {

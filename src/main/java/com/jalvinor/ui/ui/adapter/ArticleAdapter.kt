@@ -67,7 +67,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
         }
         helper.getView<View>(R.id.rootLayout).setOnClickListener { ArticleDetailActivity.newInstance(this.mContext, item.article_id, item.money_view_user,item.cover_picture) }
         //分享
-        helper.getView<View>(R.id.shareView).setOnClickListener { ArticleShareHelper.getInstance().shareArticle(item.article_id, mContext) }
+        helper.getView<View>(R.id.shareView).setOnClickListener { ArticleShareHelper.instance.shareArticle(item.article_id, mContext) }
 
     }
     fun showDeletDialog(articleid: Int, type: Int) {

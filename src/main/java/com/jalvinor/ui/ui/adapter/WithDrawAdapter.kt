@@ -17,7 +17,7 @@ class WithDrawAdapter : BaseQuickAdapter<Double, BaseViewHolder>(R.layout.item_w
     override fun convert(helper: BaseViewHolder, item: Double?) {
         val moneyText = helper.getView<TextView>(R.id.moneyView)
         if (item!! < 1) {
-            moneyText.text = "$item元"
+            moneyText.text = "${item}元"
         } else {
             moneyText.text = "${item.toInt()}元"
         }

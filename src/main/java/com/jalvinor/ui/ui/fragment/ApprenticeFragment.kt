@@ -38,7 +38,7 @@ class ApprenticeFragment : BaseRecyclerViewFragment<ApprenticeContract.Apprentic
         requestData()
     }
 
-    override fun showData(list: MutableList<ApprenticeBean>?) {
+    override fun showData(list: List<ApprenticeBean>?) {
         setData(list)
     }
 }

@@ -5,7 +5,7 @@ import com.jalvinor.login.ui.LoginHelper
 
 internal class PersionFragmentShowLoginClosure2(val fragment: PersionFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        LoginHelper.getInstances().isLogin(fragment.activity!!,
+        LoginHelper.instances.isLogin(fragment.activity!!,
                 1, ShowLoginCallBack(this))
     }
 }

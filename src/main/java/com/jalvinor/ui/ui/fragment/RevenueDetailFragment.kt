@@ -65,7 +65,7 @@ class RevenueDetailFragment : BaseRecyclerViewFragment<RevenueContract.RevenuePr
         requestData()
     }
 
-    override fun showData(modle: List<IncomeRecordModle.DataBean?>?) {
+    override fun showData(modle: List<IncomeRecordModle.DataBean>?) {
         setData(modle)
     }
 }

@@ -11,7 +11,7 @@ import com.jalvinor.base.config.GlobalConfig
 import com.jalvinor.ui.R
 import com.jalvinor.utils.app.StatusBarUtils
 
-class SeniorityFragment : BaseFragment(){
+class SeniorityFragment : BaseFragment<Nothing>(){
 
     companion object {
         fun newInstance() = SeniorityFragment()

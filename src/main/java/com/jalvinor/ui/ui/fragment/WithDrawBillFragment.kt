@@ -36,7 +36,7 @@ class WithDrawBillFragment : BaseRecyclerViewFragment<WithDrawBillContract.WithD
     }
 
 
-    override fun showData(modle: MutableList<IncomeBean>) {
+    override fun showData(modle: List<IncomeBean>) {
         setData(modle)
     }
 

@@ -1,0 +1,15 @@
+package com.jalvinor.share.modle
+
+import java.io.Serializable
+
+class ShareBean : Serializable {
+    var shareTitle: String? = null
+    var shareDescribe: String? = null
+    var shareLogo: String? = null
+    var shareLink: String? = null
+    var shareSort: String? = null
+    //wechat_friend 或 wechat_moments
+    var platform: String? = null
+    var shareType: Int = 1
+    var shareFriendType: Int = 1
+}

@@ -1,0 +1,13 @@
+package com.jalvinor.utils.app
+
+import java.text.DecimalFormat
+
+object MatchUtils {
+
+    /**
+     * 大陆手机号码
+     */
+    fun isMoble(mobile: String): Boolean = Regex("^1[3-9]\\d{9}$").matches(mobile)
+
+    fun doubleToString(num: Double): String = DecimalFormat("0.00").format(num)
+}
