@@ -32,7 +32,7 @@ class SonnyJackDragView {
                 leftMargin = left
                 topMargin = top
             }
-            activity.findViewById<FrameLayout>(android.R.id.content).addView(view, params)
+            activity.findViewById<FrameLayout>(android.R.id.content)!!.addView(view, params)
             val slop = ViewConfiguration.get(activity).scaledTouchSlop
             view.setOnTouchListener(object : View.OnTouchListener {
                 private var lastX = 0f

@@ -15,7 +15,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: Int, data: List<T>?) : RecyclerView.Adapter<K>(), QuickAdapterCallbacks<T, K> {
+// `in T` lets the raw BaseQuickAdapter of the Java listeners match the app's `BaseQuickAdapter<Any, BaseViewHolder>` overrides too.
+abstract class BaseQuickAdapter<in T, K : BaseViewHolder>(private val layoutResId: Int, data: List<T>?) : RecyclerView.Adapter<K>(), QuickAdapterCallbacks<@UnsafeVariance T, K> {
     constructor(layoutResId: Int) : this(layoutResId, null)
 
     interface RequestLoadMoreListener {
@@ -26,7 +27,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
 
     fun interface OnItemChildClickListener : QuickAdapterCallbacks.OnItemChildClick
 
-    var data: MutableList<T> = ArrayList(data ?: emptyList())
+    var data: MutableList<@UnsafeVariance T> = ArrayList(data ?: emptyList())
         private set
     protected lateinit var mContext: Context
     private var headerLayout: LinearLayout? = null
@@ -42,7 +43,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
     private val showEmpty get() = data.isEmpty() && emptyLayout != null
     private val loadMoreCount get() = if (loadMoreListener != null && !loadMoreEnd && data.isNotEmpty()) 1 else 0
 
-    fun getItem(position: Int): T? = data.getOrNull(position)
+    fun getItem(position: Int): @UnsafeVariance T? = data.getOrNull(position)
 
     fun setNewData(data: List<T>?) {
         this.data = ArrayList(data ?: emptyList())

@@ -8,7 +8,7 @@ import android.widget.TextView
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     internal var adapter: BaseQuickAdapter<*, *>? = null
 
-    fun <T : View> getView(viewId: Int): T = itemView.findViewById(viewId)
+    fun <T : View> getView(viewId: Int): T = itemView.findViewById<T>(viewId)!!
 
     fun setText(viewId: Int, value: CharSequence?): BaseViewHolder {
         getView<TextView>(viewId).text = value
