@@ -34,11 +34,14 @@ class AppStart {
         }
         println("=== ${activity.javaClass.simpleName}: bottom bar " +
                 listOf(R.id.indexView, R.id.communityView, R.id.vedioView, R.id.persionView).joinToString(" | ") { activity.findViewById<TextView>(it).text })
-        for (v in views(root)) when {
-            v is TabLayout -> println("[tabs] " + (0 until v.tabCount).joinToString(" | ") { "${v.getTabAt(it)?.text}" })
-            v is RecyclerView && v.isShown && v.childCount > 0 -> {
-                println("[list, ${v.adapter?.itemCount} items]")
-                for (i in 0 until v.childCount) println("  - " + texts(v.getChildAt(i)).joinToString(" · "))
+        for (page in activity.supportFragmentManager.fragments) {
+            println("--- ${page.javaClass.simpleName}" + if (page.userVisibleHint) " (on screen)" else "")
+            for (v in views(page.view ?: continue)) when {
+                v is TabLayout -> println("[tabs] " + (0 until v.tabCount).joinToString(" | ") { (if (it == v.selectedTabPosition) "*" else "") + v.getTabAt(it)?.text })
+                v is RecyclerView && v.isShown && v.childCount > 0 -> {
+                    println("[list, ${v.adapter?.itemCount} items]")
+                    for (i in 0 until v.childCount) println("  - " + texts(v.getChildAt(i)).joinToString(" · "))
+                }
             }
         }
         generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("[opened on top] ${it.component?.shortClassName}") }

@@ -3,8 +3,10 @@ package com.jalvinor.server
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.jalvinor.server.StandInServer.base
+import com.jalvinor.server.StandInServer.codes
 import com.jalvinor.server.StandInServer.db
 import com.jalvinor.server.StandInServer.obj
+import com.jalvinor.server.StandInServer.tokens
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -16,23 +18,22 @@ private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy
 private fun today() = LocalDate.now().toString()
 private fun r2(x: Double) = Math.round(x * 100) / 100.0
 private fun setting(k: String) = db.getAsJsonObject("settings").get(k)
-private fun user(id: Int) = users.firstOrNull { it.int("user_id") == id }
 private fun byMobile(m: String) = users.firstOrNull { it.str("mobile") == m }
 private fun article(id: Int) = articles.firstOrNull { it.int("article_id") == id } ?: refuse("文章不存在")
 private fun brief(a: JsonObject) = a.deepCopy().apply { remove("content") }
 private fun mine(u: JsonObject, k: String) = u.arr(k).reversed().mapNotNull { id -> articles.firstOrNull { it.int("article_id") == id.asInt } }
 private fun records(u: JsonObject, type: Int = 0) = u.objs("records").filter { type == 0 || it.int("type") == type }
-private fun sum(rs: List<JsonObject>) = r2(rs.sumOf { it.num("money") })
+/** Money as the app shows it: a number as text. */
+private fun sum(rs: List<JsonObject>) = r2(rs.sumOf { it.num("money") }).toString()
 private fun total(u: JsonObject) = sum(records(u))
 private fun apprentices(u: JsonObject) = users.filter { it.str("first_user_id") == u.int("user_id").toString() }
 private fun mask(m: String) = if (m.length == 11) m.take(3) + "****" + m.takeLast(4) else m
 private fun vouchers(u: JsonObject) = u.getAsJsonObject("vouchers") ?: JsonObject().also { u.add("vouchers", it) }
 
 private fun bean(u: JsonObject) = obj("user_id" to u.int("user_id"), "mobile" to u.str("mobile"), "wechat_nick_name" to u.str("wechat_nick_name"),
-        "head_avatar" to u.str("head_avatar"), "profit_balance" to u.num("profit_balance").toString(), "profit_total" to total(u).toString())
+        "head_avatar" to u.str("head_avatar"), "profit_balance" to u.num("profit_balance").toString(), "profit_total" to total(u))
 
-private fun rank(u: JsonObject, num: Any) = obj("user_id" to u.int("user_id"), "mobile" to mask(u.str("mobile")), "wechat_nick_name" to u.str("wechat_nick_name"),
-        "head_avatar" to u.str("head_avatar"), "profit_total" to total(u).toString(), "num" to num.toString())
+private fun rank(u: JsonObject, num: Any) = bean(u).apply { addProperty("mobile", mask(u.str("mobile"))); addProperty("num", num.toString()) }
 
 private fun income(u: JsonObject, type: Int, money: Double, intro: String) {
     u.arr("records").add(obj("type" to type, "money" to money, "intro" to intro, "create_time" to now()))
@@ -55,8 +56,6 @@ private fun Call.checkCode() {
     if (s("password") != s("confirm_password")) refuse("两次输入的密码不一致")
     codes.remove(s("mobile"))
 }
-
-private val codes get() = StandInServer.codes
 
 val routes: Map<String, Call.() -> JsonObject?> = mapOf(
         "web/Article/article" to { obj("data" to db.getAsJsonObject("categories").get(s("article_type"))) },
@@ -82,112 +81,99 @@ val routes: Map<String, Call.() -> JsonObject?> = mapOf(
         "web/Contribute/contribute_add" to {
             val url = s("url")
             if (!url.startsWith("http://") && !url.startsWith("https://")) refuse("链接格式不正确")
-            val user = u
             val id = articles.maxOf { it.int("article_id") } + 1
-            db.arr("articles").add(obj("article_id" to id, "category_id" to 0, "title" to url, "content" to "<a href=\"$url\">$url</a>",
+            db.arr("articles").add(obj("article_id" to id, "category_id" to 0, "title" to url, "cover_picture" to "", "content" to "<a href=\"$url\">$url</a>",
                     "frame_url" to if (s("article_type") == "2") url else "", "view_count" to 0, "create_time" to now()))
-            user.arr("contributes").add(id)
+            u.arr("contributes").add(id)
             ok("导入成功")
         },
         "web/Contribute/contribute_del" to { if (!u.arr("contributes").drop(i("articleid"))) refuse("没有这篇投稿"); ok("删除成功") },
         "web/Contribute/contribute_list" to { articleList(mine(u, "contributes")) },
         "web/Share/shareRecord" to {
-            val user = u
-            if (user.str("openid").isEmpty()) refuse("分享赚钱前请先绑定微信")
+            if (u.str("openid").isEmpty()) refuse("分享赚钱前请先绑定微信")
             val a = article(i("articleid"))
-            user.arr("shares").add(a.int("article_id"))
-            val link = "${base}files/article-${a.int("article_id")}.html?u=${user.int("user_id")}"
+            u.arr("shares").add(a.int("article_id"))
+            val link = "${base}files/article-${a.int("article_id")}.html?u=${u.int("user_id")}"
             obj("share_data" to obj("title" to a.str("title"), "content_describe" to a.str("content").replace(Regex("<[^>]*>"), "").take(40),
                     "share_picture" to a.str("cover_picture"), "url" to link, "friend_url" to "$link&f=1", "sort" to s("type")))
         },
         "web/User/userInfo" to { obj("data" to bean(u)) },
         "web/User/index" to {
-            val user = u
-            obj("data" to bean(user), "first_user_id" to user.str("first_user_id"), "count_income" to sum(records(user).filter { it.str("create_time").startsWith(today()) }).toString(),
-                    "count_invite" to apprentices(user).size, "pt_money" to sum(records(user, 6)).toString())
+            obj("data" to bean(u), "first_user_id" to u.str("first_user_id"), "count_income" to sum(records(u).filter { it.str("create_time").startsWith(today()) }),
+                    "count_invite" to apprentices(u).size, "pt_money" to sum(records(u, 6)))
         },
         "web/User/sign" to {
-            val user = u
-            if (user.str("sign_day") == today()) refuse("今天已经签到过了")
-            user.addProperty("sign_days", if (user.str("sign_day") == LocalDate.now().minusDays(1).toString()) user.int("sign_days") + 1 else 1)
-            user.addProperty("sign_day", today())
-            income(user, 5, setting("sign_money").asDouble, "签到奖励")
+            if (u.str("sign_day") == today()) refuse("今天已经签到过了")
+            u.addProperty("sign_days", if (u.str("sign_day") == LocalDate.now().minusDays(1).toString()) u.int("sign_days") + 1 else 1)
+            u.addProperty("sign_day", today())
+            income(u, 5, setting("sign_money").asDouble, "签到奖励")
             ok("签到成功，获得${setting("sign_money").asString}元")
         },
         "web/User/sign_info" to {
-            val user = u
-            obj("sign_type" to if (user.str("sign_day") == today()) 1 else 0, "sign_days" to user.int("sign_days"), "money" to setting("sign_money").asString)
+            obj("sign_type" to if (u.str("sign_day") == today()) 1 else 0, "sign_days" to u.int("sign_days"), "money" to setting("sign_money").asString)
         },
         "web/User/boundTeacher" to {
-            val user = u
-            val teacher = user(i("teacherId")) ?: refuse("师傅ID不存在")
-            if (teacher == user) refuse("不能绑定自己")
-            if (user.str("first_user_id").isNotEmpty()) refuse("已经绑定过师傅了")
-            user.addProperty("first_user_id", teacher.int("user_id").toString())
+            val teacher = users.firstOrNull { it.int("user_id") == i("teacherId") } ?: refuse("师傅ID不存在")
+            if (teacher == u) refuse("不能绑定自己")
+            if (u.str("first_user_id").isNotEmpty()) refuse("已经绑定过师傅了")
+            u.addProperty("first_user_id", teacher.int("user_id").toString())
             ok("绑定成功")
         },
         "web/User/invite" to {
-            val user = u
-            val first = apprentices(user)
-            val bonus = records(user, 3)
-            fun on(day: LocalDate) = sum(bonus.filter { it.str("create_time").startsWith(day.toString()) }).toString()
-            val link = "${base}files/invite.html?u=${user.int("user_id")}"
-            obj("first_num" to first.size, "second_num" to first.sumOf { apprentices(it).size }, "count_all" to sum(bonus).toString(),
+            val first = apprentices(u)
+            val bonus = records(u, 3)
+            fun on(day: LocalDate) = sum(bonus.filter { it.str("create_time").startsWith(day.toString()) })
+            val link = "${base}files/invite.html?u=${u.int("user_id")}"
+            obj("first_num" to first.size, "second_num" to first.sumOf { apprentices(it).size }, "count_all" to sum(bonus),
                     "today_count" to on(LocalDate.now()), "yesterday_count" to on(LocalDate.now().minusDays(1)),
-                    "first_user_id" to user.str("first_user_id"), "url" to link, "friend_url" to link,
+                    "first_user_id" to u.str("first_user_id"), "url" to link, "friend_url" to link,
                     "share" to obj("title" to page.str("template_msg"), "content_describe" to page.str("explain"), "url" to link, "friend_url" to link, "sort" to "1"))
         },
         "web/User/invite_list" to {
-            val user = u
-            val list = apprentices(user).map { a ->
-                val grant = sum(records(user, 3).filter { it.int("from") == a.int("user_id") })
+            val list = apprentices(u).map { a ->
+                val grant = sum(records(u, 3).filter { it.int("from") == a.int("user_id") })
                 obj("user_id" to a.int("user_id"), "mobile" to mask(a.str("mobile")), "head_avatar" to a.str("head_avatar"),
-                        "bonus_amount" to r2(setting("invite_bonus").asDouble - grant).toString(), "profit_total" to total(a).toString(), "bonus_grant" to grant.toString())
+                        "bonus_amount" to r2(setting("invite_bonus").asDouble - grant.toDouble()).toString(), "profit_total" to total(a), "bonus_grant" to grant)
             }
             paged(if (i("order") == 1) list.sortedByDescending { it.num("profit_total") } else list.reversed())
         },
         "web/User/feedback" to {
-            val user = u
             if (s("content").isBlank()) refuse("请填写反馈内容")
-            db.arr("feedback").add(obj("user_id" to user.int("user_id"), "title" to s("title"), "content" to s("content"), "mobile" to s("mobile"), "create_time" to now()))
+            db.arr("feedback").add(obj("user_id" to u.int("user_id"), "title" to s("title"), "content" to s("content"), "mobile" to s("mobile"), "create_time" to now()))
             ok("提交成功，感谢您的反馈")
         },
         "web/User/dynamics" to { obj("data" to db.objs("help").filter { it.int("type") == i("type") }) },
         "web/User/problemContent" to { obj("data" to (db.objs("help").firstOrNull { it.int("id") == i("id") } ?: refuse("内容不存在"))) },
         "web/Money/money" to {
-            val user = u
             val money = s("money").toDoubleOrNull() ?: 0.0
-            if (user.str("openid").isEmpty())
-                refuse("提现前请先绑定微信", 10045, "url" to "${base}files/bind.html?u=${user.int("user_id")}", "content" to setting("bind_content").asString)
+            if (u.str("openid").isEmpty())
+                refuse("提现前请先绑定微信", 10045, "url" to "${base}files/bind.html?u=${u.int("user_id")}", "content" to setting("bind_content").asString)
             if (money <= 0) refuse("请选择提现金额")
-            if (money > user.num("profit_balance")) refuse("余额不足")
+            if (money > u.num("profit_balance")) refuse("余额不足")
             val v = s("voucherid")
             if (v != "0" && v != "") {
-                if (vouchers(user).get(v)?.asString != "now") refuse("提现券不可用")
-                vouchers(user).addProperty(v, "already")
+                if (vouchers(u).get(v)?.asString != "now") refuse("提现券不可用")
+                vouchers(u).addProperty(v, "already")
             }
-            user.addProperty("profit_balance", r2(user.num("profit_balance") - money))
-            user.arr("bills").add(obj("money" to money, "withdraw_type" to i("type"), "withdraw_status" to 1, "create_time" to now(), "update_time" to now(), "fail_reason" to ""))
+            u.addProperty("profit_balance", r2(u.num("profit_balance") - money))
+            u.arr("bills").add(obj("money" to money, "withdraw_type" to i("type"), "withdraw_status" to 1, "create_time" to now(), "update_time" to now(), "fail_reason" to ""))
             ok("提现申请已提交，请等待审核")
         },
         "web/Money/money_view" to {
-            val user = u
-            obj("profit_balance" to user.num("profit_balance"), "profit_total" to total(user).toString(),
-                    "all_money" to sum(user.objs("bills")).toString(), "wechat_subscribe" to if (user.str("openid").isEmpty()) 0 else 1)
+            obj("profit_balance" to u.num("profit_balance"), "profit_total" to total(u), "all_money" to sum(u.objs("bills")),
+                    "wechat_subscribe" to if (u.str("openid").isEmpty()) 0 else 1)
         },
         "web/Money/bill" to { paged(u.objs("bills").filter { s("type") == "0" || it.int("withdraw_status") == i("type") }.reversed()) },
         "web/Money/income_record" to {
-            val user = u
-            paged(records(user, i("type")).reversed()).apply {
-                add("userinfo", obj("profit_recruit" to sum(records(user, 3)).toString(), "profit_share" to sum(records(user, 1)).toString(), "profit_total" to total(user).toString()))
+            paged(records(u, i("type")).reversed()).apply {
+                add("userinfo", obj("profit_recruit" to sum(records(u, 3)), "profit_share" to sum(records(u, 1)), "profit_total" to total(u)))
             }
         },
         "web/Money/everyday_detail" to {
-            val user = u
-            val days = records(user).groupBy { it.str("create_time").take(10) }.toSortedMap(reverseOrder()).map { it.key to sum(it.value) }
+            val days = records(u).groupBy { it.str("create_time").take(10) }.toSortedMap(reverseOrder()).map { it.key to sum(it.value).toDouble() }
             paged(days.mapIndexed { k, (day, money) ->
                 obj("time" to day, "money" to money.toString(), "comparison" to "%+.2f".format(money - (days.getOrNull(k + 1)?.second ?: 0.0)))
-            }, "list").apply { addProperty("share_all", sum(records(user, 1)).toString()); addProperty("count_all", total(user).toString()) }
+            }, "list").apply { addProperty("share_all", sum(records(u, 1))); addProperty("count_all", total(u)) }
         },
         "web/Money/pack_list" to { paged(records(u, 6).reversed().map { obj("title" to it.str("intro"), "money" to it.str("money"), "create_time" to it.str("create_time")) }, "list") },
         "web/Money/my_voucher" to {
@@ -211,13 +197,13 @@ val routes: Map<String, Call.() -> JsonObject?> = mapOf(
         },
         "web/Activity/megagame" to {
             obj("list" to users.sortedByDescending { it.arr("shares").size() }.map {
-                obj("user_id" to it.int("user_id"), "head_avatar" to it.str("head_avatar"), "num" to it.arr("shares").size(), "money" to total(it).toString())
+                obj("user_id" to it.int("user_id"), "head_avatar" to it.str("head_avatar"), "num" to it.arr("shares").size(), "money" to total(it))
             })
         },
         "web/Activity/progress" to { obj("list" to (me?.let { records(it, 6) } ?: emptyList<JsonElement>())) },
         "web/Activity/seniority" to {
             val gym = s("type") == "gymnasiums"
-            fun score(x: JsonObject) = if (gym) apprentices(x).size.toDouble() else total(x)
+            fun score(x: JsonObject) = if (gym) apprentices(x).size.toDouble() else total(x).toDouble()
             fun row(x: JsonObject) = rank(x, if (gym) apprentices(x).size else total(x))
             obj("userinfo" to me?.let(::row), "list" to users.sortedByDescending(::score).map(::row))
         },
@@ -231,12 +217,10 @@ val routes: Map<String, Call.() -> JsonObject?> = mapOf(
                     addProperty("head_avatar", s("head_avatar"))
                 }
             } else {
-                val user = byMobile(s("mobile")) ?: refuse("该手机号未注册")
-                if (user.str("password") != s("password")) refuse("密码错误")
-                user
+                byMobile(s("mobile"))?.takeIf { it.str("password") == s("password") } ?: refuse("手机号或密码错误")
             }
             val token = UUID.randomUUID().toString().replace("-", "")
-            StandInServer.tokens[token] = user.int("user_id")
+            tokens[token] = user.int("user_id")
             obj("token" to token, "first_tyoe" to 0, "msg" to "登录成功")
         },
         "web/Login/getCode" to {
@@ -259,15 +243,14 @@ val routes: Map<String, Call.() -> JsonObject?> = mapOf(
             ok("密码已重置")
         },
         "web/Login/bindWechat" to {
-            val user = u
             val openid = s("openid").ifEmpty { refuse("微信授权失败") }
-            if (users.any { it != user && it.str("openid") == openid }) refuse("该微信已绑定其他账号")
-            user.addProperty("openid", openid)
-            user.addProperty("wechat_nick_name", s("nickname"))
-            user.addProperty("head_avatar", s("headimgurl"))
+            if (users.any { it != u && it.str("openid") == openid }) refuse("该微信已绑定其他账号")
+            u.addProperty("openid", openid)
+            u.addProperty("wechat_nick_name", s("nickname"))
+            u.addProperty("head_avatar", s("headimgurl"))
             ok("绑定成功")
         },
-        "web/Login/logout" to { u; StandInServer.tokens.remove(token); ok("已退出登录") },
+        "web/Login/logout" to { u; tokens.remove(token); ok("已退出登录") },
         // WeChat: a code gives an openid, the openid (with its access token) a profile
         "sns/oauth2/access_token" to {
             if (s("appid") != StandInServer.config["wc_appid"] || s("secret") != StandInServer.config["wc_appsecret"] || s("code").isEmpty())

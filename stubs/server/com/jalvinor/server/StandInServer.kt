@@ -65,7 +65,7 @@ object StandInServer {
         val path = ex.requestURI.path.trim('/')
         val query = (ex.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        var status = 200
+        var failed = 404
         val body = try {
             synchronized(this) {
                 when {
@@ -76,11 +76,11 @@ object StandInServer {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            status = 500
+            failed = 500
             null
         }
         ex.responseHeaders.add("Content-Type", if (path.startsWith("files/")) "application/octet-stream" else "application/json; charset=utf-8")
-        ex.sendResponseHeaders(if (body == null) maxOf(status, 404) else status, body?.size?.toLong() ?: -1)
+        ex.sendResponseHeaders(if (body == null) failed else 200, body?.size?.toLong() ?: -1)
         ex.responseBody.use { if (body != null) it.write(body) }
     }
 
@@ -120,9 +120,9 @@ class Call(val p: Map<String, String>, val token: String?, val page: JsonObject)
     fun i(k: String) = p[k]?.toDoubleOrNull()?.toInt() ?: 0
     val pg get() = maxOf(1, i("page"))
     /** The signed-in user, if any. */
-    val me get() = StandInServer.tokens[token]?.let { id -> users.firstOrNull { it.int("user_id") == id } }
+    val me by lazy { StandInServer.tokens[token]?.let { id -> users.firstOrNull { it.int("user_id") == id } } }
     /** The signed-in user, for the calls that are the user's own. */
-    val u get() = me ?: refuse("请先登录", 10001)
+    val u by lazy { me ?: refuse("请先登录", 10001) }
     fun paged(items: List<JsonElement>, key: String = "data") =
             StandInServer.obj(key to items.drop((pg - 1) * 10).take(10), "page" to pg)
 }
