@@ -34,9 +34,9 @@ class AppStart {
         }
         println("=== ${activity.javaClass.simpleName}: bottom bar " +
                 listOf(R.id.indexView, R.id.communityView, R.id.vedioView, R.id.persionView).joinToString(" | ") { activity.findViewById<TextView>(it).text })
-        for (page in activity.supportFragmentManager.fragments) {
+        for (page in activity.supportFragmentManager.fragments.filter { it.view != null }) {
             println("--- ${page.javaClass.simpleName}" + if (page.userVisibleHint) " (on screen)" else "")
-            for (v in views(page.view ?: continue)) when {
+            for (v in views(page.view!!)) when {
                 v is TabLayout -> println("[tabs] " + (0 until v.tabCount).joinToString(" | ") { (if (it == v.selectedTabPosition) "*" else "") + v.getTabAt(it)?.text })
                 v is RecyclerView && v.isShown && v.childCount > 0 -> {
                     println("[list, ${v.adapter?.itemCount} items]")
