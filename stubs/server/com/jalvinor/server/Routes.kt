@@ -20,7 +20,7 @@ private fun r2(x: Double) = Math.round(x * 100) / 100.0
 private fun setting(k: String) = db.getAsJsonObject("settings").get(k)
 private fun byMobile(m: String) = users.firstOrNull { it.str("mobile") == m }
 private fun article(id: Int) = articles.firstOrNull { it.int("article_id") == id } ?: refuse("文章不存在")
-private fun brief(a: JsonObject) = a.deepCopy().apply { remove("content") }
+private fun brief(a: JsonObject) = a.deepCopy().apply { remove("content"); if (!has("money_view_user")) addProperty("money_view_user", "0.000") }
 private fun mine(u: JsonObject, k: String) = u.arr(k).reversed().mapNotNull { id -> articles.firstOrNull { it.int("article_id") == id.asInt } }
 private fun records(u: JsonObject, type: Int = 0) = u.objs("records").filter { type == 0 || it.int("type") == type }
 /** Money as the app shows it: a number as text. */

@@ -122,7 +122,7 @@ class Call(val p: Map<String, String>, val token: String?, val page: JsonObject)
     /** The signed-in user, if any. */
     val me by lazy { StandInServer.tokens[token]?.let { id -> users.firstOrNull { it.int("user_id") == id } } }
     /** The signed-in user, for the calls that are the user's own. */
-    val u by lazy { me ?: refuse("请先登录", 10001) }
+    val u by lazy { (me ?: refuse("请先登录", 10001)).also { if (it.has("sealed")) refuse(it.str("sealed"), 30001, "qq" to "10001000") } }
     fun paged(items: List<JsonElement>, key: String = "data") =
             StandInServer.obj(key to items.drop((pg - 1) * 10).take(10), "page" to pg)
 }

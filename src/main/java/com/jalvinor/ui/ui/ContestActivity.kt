@@ -3,6 +3,7 @@ package com.jalvinor.ui.ui
 import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.view.ViewGroup
 
 import com.jalvinor.base.BaseActivity
 import com.jalvinor.presenter.constract.ContestContract
@@ -24,6 +25,9 @@ class ContestActivity : BaseActivity<ContestContract.ContestPresenter>(), Contes
         initToorBar(toolbar)
         recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = mAdapter
+        // the rules head the ranking, so the adapter's positions are the ranks
+        (webView.parent as ViewGroup).removeView(webView)
+        mAdapter.addHeaderView(webView)
     }
 
     override fun initData() {

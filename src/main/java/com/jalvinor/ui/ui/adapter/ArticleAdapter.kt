@@ -79,7 +79,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
             var deletedView = view .findViewById<TextView>(R.id.deleteView)
             cancleView.setOnClickListener{dialog.cancel()}
             deletedView.setOnClickListener {
-                if (type == 100){
+                if (type == 1000){
                     ApiManager.collect_del(articleid)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -147,6 +147,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
 
     fun searchData(key: String?) {
         mwordKey = key
+        mPage = 1
         requestData()
     }
 
@@ -219,6 +220,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
             endLoadMore()
         } else if (mPage == 1 && (list == null || list.isEmpty())) {
             finishLoading()
+            clearData()
             setEmptyLayout(-1)
         } else {
             setData(list)
