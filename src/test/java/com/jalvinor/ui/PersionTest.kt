@@ -20,7 +20,6 @@ class PersionTest : AppTest() {
 
     private fun centre() = start(MainActivity::class.java).let { main ->
         waitFor("the pages") { main.supportFragmentManager.fragments.any { it is PersionFragment } }
-        main.persionView.performClick()
         main to main.supportFragmentManager.fragments.filterIsInstance<PersionFragment>().first()
     }
 
