@@ -4,7 +4,6 @@ package com.umeng.analytics
 import android.content.Context
 
 object MobclickAgent {
-    @JvmStatic
     fun onEvent(context: Context?, eventId: String?) {
     }
 }

@@ -4,19 +4,16 @@ package com.umeng.socialize
 import android.content.Context
 
 object PlatformConfig {
-    @JvmStatic
     fun setWeixin(appId: String, appSecret: String) {
     }
 }
 
 class UMShareAPI private constructor() {
     companion object {
-        @JvmStatic
         fun get(context: Context?) = UMShareAPI()
     }
 }
 
 object Config {
-    @JvmField
     var DEBUG = false
 }

@@ -17,7 +17,6 @@ class NewbieGuide private constructor(private val fragment: Fragment) {
     fun show() = Controller(fragment.activity!!, page!!).apply { show() }
 
     companion object {
-        @JvmStatic
         fun with(fragment: Fragment) = NewbieGuide(fragment)
     }
 }

@@ -9,11 +9,8 @@ class ArticleDetailModle : BaseModle() {
     var list: List<ArticleBean>? = null
 
     class ArticleDetailBean {
-        var article_id: Int = 0
         var title: String? = null
         var content: String? = null
-        var cover_picture: String? = null
         var frame_url: String? = null
-        var create_time: String? = null
     }
 }

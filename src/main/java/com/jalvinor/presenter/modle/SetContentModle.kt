@@ -2,7 +2,4 @@ package com.jalvinor.presenter.modle
 
 import com.jalvinor.base.modle.BaseModle
 
-class SetContentModle : BaseModle() {
-    var title: String? = null
-    var content: String? = null
-}
+class SetContentModle : BaseModle()

@@ -1,8 +1,6 @@
 package com.jalvinor.share.modle
 
-import java.io.Serializable
-
-class ShareBean : Serializable {
+class ShareBean {
     var shareTitle: String? = null
     var shareDescribe: String? = null
     var shareLogo: String? = null

@@ -1,6 +1,6 @@
 package com.jalvinor.utils.app
 
-import java.text.DecimalFormat
+import com.jalvinor.utils.data.UType
 
 object MatchUtils {
 
@@ -9,5 +9,5 @@ object MatchUtils {
      */
     fun isMoble(mobile: String): Boolean = Regex("^1[3-9]\\d{9}$").matches(mobile)
 
-    fun doubleToString(num: Double): String = DecimalFormat("0.00").format(num)
+    fun doubleToString(num: Double) = UType.doubleToString(num)
 }

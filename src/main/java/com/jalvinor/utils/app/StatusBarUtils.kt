@@ -20,15 +20,9 @@ object StatusBarUtils {
     }
 
     /**
-     * 透明状态栏, needOffsetView 下移状态栏的高度
+     * 透明状态栏 (调用处 needOffsetView 均为 null)
      */
-    fun setTransparentForImageViewInFragment(activity: Activity, needOffsetView: View?) {
-        setStatusBarTranslucent(activity)
-        needOffsetView?.apply {
-            val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-            setPadding(paddingLeft, paddingTop + activity.resources.getDimensionPixelSize(id), paddingRight, paddingBottom)
-        }
-    }
+    fun setTransparentForImageViewInFragment(activity: Activity, needOffsetView: View?) = setStatusBarTranslucent(activity)
 
     /**
      * 状态栏深色文字

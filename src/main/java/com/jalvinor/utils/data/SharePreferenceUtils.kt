@@ -10,23 +10,12 @@ object SharePreferenceUtils {
 
     fun put(context: Context, key: String, value: Any) {
         val editor = sp(context).edit()
-        when (value) {
-            is Int -> editor.putInt(key, value)
-            is Boolean -> editor.putBoolean(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
-            else -> editor.putString(key, value.toString())
-        }
+        if (value is Int) editor.putInt(key, value) else editor.putString(key, value.toString())
         editor.apply()
     }
 
-    fun get(context: Context, key: String, defaultValue: Any): Any? = when (defaultValue) {
-        is Int -> sp(context).getInt(key, defaultValue)
-        is Boolean -> sp(context).getBoolean(key, defaultValue)
-        is Long -> sp(context).getLong(key, defaultValue)
-        is Float -> sp(context).getFloat(key, defaultValue)
-        else -> sp(context).getString(key, defaultValue.toString())
-    }
+    fun get(context: Context, key: String, defaultValue: Any): Any? =
+            if (defaultValue is Int) sp(context).getInt(key, defaultValue) else sp(context).getString(key, defaultValue.toString())
 
     fun remove(context: Context, key: String) = sp(context).edit().remove(key).apply()
 }

@@ -1,17 +1,12 @@
 package com.jalvinor.utils.wc
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.widget.Toast
+import com.jalvinor.share.constants.SharePluginConfig
 
 object WcUtils {
 
-    fun isWeixinAvilible(context: Context): Boolean = try {
-        context.packageManager.getPackageInfo("com.tencent.mm", 0)
-        true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
-    }
+    fun isWeixinAvilible(context: Context) = SharePluginConfig.isPageAvilible(context, "com.tencent.mm")
 
     fun checkWcInstall(context: Context) {
         if (!isWeixinAvilible(context)) Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show()

@@ -23,7 +23,6 @@ class GuidePage {
     fun setEverywhereCancelable(cancelable: Boolean) = apply { everywhereCancelable = cancelable }
 
     companion object {
-        @JvmStatic
         fun newInstance() = GuidePage()
     }
 }
