@@ -6,6 +6,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.jalvinor.ui.ui.ApprenticeListActivity
+import com.jalvinor.ui.ui.WithDrawActivity
+import com.jalvinor.ui.ui.WithDrawBillActivity
 import com.jalvinor.ui.web.LocalWebActivity
 import com.jalvinor.ui.web.WebActivity
 import kotlinx.android.synthetic.main.activity_local_web.*
@@ -34,6 +36,10 @@ class WebPagesTest : AppTest() {
         fun click(url: String) = view.webViewClient.shouldOverrideUrlLoading(view, request(url))
         click("$page?opentype=app_jlw_apprentice_list")
         assertEquals(ApprenticeListActivity::class.java.name, opened(web)!!.component!!.className)
+        click("$page?opentype=app_jlw_withdraw_bill")
+        assertEquals(WithDrawBillActivity::class.java.name, opened(web)!!.component!!.className)
+        click("$page?opentype=app_jlw_withdraw")
+        assertEquals(WithDrawActivity::class.java.name, opened(web)!!.component!!.className)
         click("$page?opentype=app_jlw_browser")
         assertEquals(Intent.ACTION_VIEW, opened(web)!!.action)
         click("$page?p=2")

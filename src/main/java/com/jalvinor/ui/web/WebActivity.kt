@@ -71,8 +71,8 @@ class WebActivity : BaseActivity<Void>() {
                 when {
                     url.contains(BrowserHelper.goInviteActivity) -> InviteActivity.newInstance(this@WebActivity)//邀请码
                     url.contains(BrowserHelper.goBrowser) -> BrowserUtils.openBrowser(this@WebActivity, url)
-                    url.contains(BrowserHelper.goWithDraw) -> WithDrawActivity.newInstance(this@WebActivity)//提现
                     url.contains(BrowserHelper.goWithDrawBill) -> WithDrawBillActivity.newInstance(this@WebActivity)//提现记录
+                    url.contains(BrowserHelper.goWithDraw) -> WithDrawActivity.newInstance(this@WebActivity)//提现
                     url.contains(BrowserHelper.goApprenticeList) -> ApprenticeListActivity.newInstance(this@WebActivity)//徒弟列表
                     url.contains(BrowserHelper.goWalletDetail) -> WalletActivity.newInstance(this@WebActivity)//明细
                     url.contains(BrowserHelper.goCustomer) -> CustomerActivity.newInstance(this@WebActivity)//客服
