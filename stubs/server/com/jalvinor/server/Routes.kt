@@ -251,9 +251,10 @@ val routes: Map<String, Call.() -> JsonObject?> = mapOf(
             ok("绑定成功")
         },
         "web/Login/logout" to { u; tokens.remove(token); ok("已退出登录") },
-        // WeChat: a code gives an openid, the openid (with its access token) a profile
+        // WeChat: a code, used once, gives an openid, the openid (with its access token) a profile
         "sns/oauth2/access_token" to {
-            if (s("appid") != StandInServer.config["wc_appid"] || s("secret") != StandInServer.config["wc_appsecret"] || s("code").isEmpty())
+            if (s("appid") != StandInServer.config["wc_appid"] || s("secret") != StandInServer.config["wc_appsecret"] || s("code").isEmpty()
+                    || codes.put("wx:" + s("code"), "used") != null)
                 obj("errcode" to 40029, "errmsg" to "invalid code")
             else obj("access_token" to "at_" + s("code"), "openid" to "wx_" + s("code"), "unionid" to "un_" + s("code"), "expires_in" to 7200)
         },

@@ -45,6 +45,16 @@ abstract class BaseFragment<T> : Fragment(), BaseMvpView {
         if (userVisibleHint) visiable()
     }
 
+    override fun onDestroyView() {
+        isViewCreated = false
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isViewCreated) visiable()

@@ -83,7 +83,7 @@ abstract class BaseRecyclerViewFragment<T : BaseMvpPresenter, N, M : BaseQuickAd
     override fun showErr(errorType: Int, msg: String?) {
         try {
             finishLoading()
-            if (activity == null) retainInstance
+            if (activity == null) return
             val viewEmpty = LayoutInflater.from(activity)
                     .inflate(R.layout.layout_empty_view, mRecyclerView.parent as ViewGroup, false)
             val errorMsgView = viewEmpty.findViewById<TextView>(R.id.errorMsgView)
@@ -93,9 +93,9 @@ abstract class BaseRecyclerViewFragment<T : BaseMvpPresenter, N, M : BaseQuickAd
                 clearData()
                 mAdapter.setEmptyView(viewEmpty)
             }
-            //如果是加载更多,结束加载
+            //如果是加载更多,退回页码, 可再次加载
             if (mPage > 1) {
-                mAdapter.loadMoreEnd()
+                mPage--
             }
         } catch (e: Exception) {
             LogUtlis.e(e)
@@ -114,9 +114,7 @@ abstract class BaseRecyclerViewFragment<T : BaseMvpPresenter, N, M : BaseQuickAd
      * 设置adapter数据
      */
     protected fun setData(list: List<N>?) {
-        if (null != list) {
-            setData(list, true)
-        }
+        setData(list, true)
     }
 
     protected fun endLoadMore() {

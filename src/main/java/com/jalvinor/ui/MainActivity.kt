@@ -131,6 +131,11 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
     }
 
 
+    override fun onDestroy() {
+        ArticleHelper.getInstances().release()
+        super.onDestroy()
+    }
+
     private var lastPosition: Int = -1
 
 

@@ -59,6 +59,7 @@ object VersionHelper {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "网络不可用，请换个网络试试", Toast.LENGTH_LONG).show()
+                hasData = true
                 mCallBack.cancleUpdata()
                 return
             }
@@ -86,12 +87,12 @@ object VersionHelper {
                             if (msg != null) {
                                 Toast.makeText(mContext, "请求数据异常:" + msg, Toast.LENGTH_LONG).show()
                                 LogUtlis.e(msg)
-
-                                GlobalConfig.BASE_URL = GlobalConfig.BASE_URL_2
-                                mCallBack.exchangeNet()
-
-                                mCallBack.cancleUpdata()
                             }
+
+                            GlobalConfig.BASE_URL = GlobalConfig.BASE_URL_2
+                            mCallBack.exchangeNet()
+
+                            mCallBack.cancleUpdata()
                         }
                     })
 
@@ -156,6 +157,7 @@ object VersionHelper {
 
         downloadUrl = url!!
 
+        disposable?.dispose()
         disposable = RxDownload.create(downloadUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status ->
@@ -207,7 +209,7 @@ object VersionHelper {
             try {
                 try {
                     RxDownload.extension(downloadUrl, ApkInstallExtension::class.java)
-                            .subscribe()
+                            .subscribe({}, { InstallApkUtils.installApk(mContext, file) })
                 } catch (e: Exception) {
                     //扩展安装失败时手动安装
                     try {

@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 
 object VersionManager {
+    @Volatile
     private var versionService: VersionService? = null
 
     private val instance: VersionService?

@@ -1,5 +1,7 @@
 package com.jalvinor.ui
 
+import com.jalvinor.base.config.GlobalConfig
+import com.jalvinor.presenter.api.ApiManager
 import com.jalvinor.presenter.modle.bean.ArticleBean
 import com.jalvinor.ui.ui.adapter.ArticleAdapter
 import com.jalvinor.ui.ui.fragment.ArticleFragment
@@ -21,6 +23,12 @@ class ArticleListTest : AppTest() {
         }
         val f = list!!
         assertTrue(texts(f.mRecyclerView).contains("春天来了，这些养生常识要知道"))
+        // a next page that fails to come is asked for again, not skipped
+        pastRepeatGuard()
+        GlobalConfig.BASE_URL = "http://127.0.0.1:1/"
+        ApiManager.cutApiService(GlobalConfig.BASE_URL)
+        f.onLoadMoreRequested()
+        waitFor("the failure, which switches to the backup url") { GlobalConfig.BASE_URL == GlobalConfig.BASE_URL_2 }
         pastRepeatGuard()
         f.onRefresh()
         waitFor("the refresh") { f.data().size == 12 }

@@ -1,7 +1,7 @@
 package com.jalvinor.ui
 
-import android.util.MalformedJsonException
 import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
 import com.jalvinor.base.config.GlobalConfig
 import com.jalvinor.base.helper.JsonParamsHelper
 import com.jalvinor.base.modle.BaseModle
@@ -55,7 +55,7 @@ class BaseObserverTest : AppTest() {
     fun answersGoToSuccessErrorOrTheBus() {
         listOf(answer(200), answer(200, msg = "bad"), answer(-100, 10001), answer(-100, 30001), answer(-100, 5), answer(-200), answer(0))
                 .forEach(observer::onNext)
-        assertEquals(listOf("ok", "1003 java.lang.IllegalStateException: Check failed.", "1005 m", "1005 m"), calls)
+        assertEquals(listOf("ok", "1005 java.lang.IllegalStateException: Check failed.", "1005 m", "1005 m"), calls)
         assertEquals(listOf("10001 m", "30001 m@@q", "-200 m"), events)
     }
 

@@ -8,6 +8,7 @@ import com.jalvinor.server.users
 import com.jalvinor.ui.ui.ColloctListActivity
 import com.jalvinor.ui.ui.fragment.ArticleFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,8 +27,8 @@ class CollectionTest : AppTest() {
 
 fun AppCompatActivity.listFragment() = supportFragmentManager.fragments.filterIsInstance<ArticleFragment>().first()
 
-/** Long-presses the list's first row and confirms 删除 in the dialog that opens. */
+/** Long-presses the list's first row, which takes the press from the row's tap, and confirms 删除 in the dialog that opens. */
 fun deleteFirstRow(list: ArticleFragment) {
-    list.mRecyclerView.getChildAt(0).findViewById<View>(R.id.rootLayout).performLongClick()
+    assertTrue(list.mRecyclerView.getChildAt(0).findViewById<View>(R.id.rootLayout).performLongClick())
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteView).performClick()
 }

@@ -1,5 +1,6 @@
 package com.jalvinor.ui
 
+import android.view.KeyEvent
 import com.jalvinor.base.config.GlobalConfig
 import com.jalvinor.login.ui.ui.LoginActivity
 import com.jalvinor.server.StandInServer
@@ -8,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
 
@@ -32,6 +34,9 @@ class LoginTest : AppTest() {
     fun refusalsKeepTheScreenWithTheirMessages() {
         val login = start(LoginActivity::class.java)
         assertEquals("请同意用户隐私协议", login.attempt("13800000001", "123456", false))
+        ShadowToast.reset()
+        login.passwordEditText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        assertEquals("请同意用户隐私协议", toast())
         assertEquals(login.getString(R.string.login_error_no_phone), login.attempt("", "123456"))
         assertEquals(login.getString(R.string.login_error_format_phone), login.attempt("2380000000", "123456"))
         assertEquals(login.getString(R.string.login_error_no_password), login.attempt("13800000001", " "))

@@ -12,8 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 class SettingTest : AccountScreensTest() {
@@ -54,9 +56,13 @@ class SettingTest : AccountScreensTest() {
     fun logoutEndsTheSessionAndAsksToSignIn() {
         signIn()
         val token = GlobalConfig.login_ToKen
-        val setting = start(SettingActivity::class.java)
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val setting = screen.get()
         setting.logoutButton.performClick()
         waitFor("the question") { setting.getString(R.string.logout_dialog_hint) in dialogTexts() }
+        // the screen is rotated while the question is shown: its answer still counts
+        screen.recreate()
+        waitFor("the question again") { ShadowDialog.getLatestDialog()?.isShowing == true }
         positive()
         waitFor("the logout") { toast() == "已退出登录" }
         assertEquals(listOf("", ""), listOf(GlobalConfig.login_ToKen, LoginSharedPreference.getLoginToken()))

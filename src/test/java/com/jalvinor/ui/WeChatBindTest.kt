@@ -23,13 +23,11 @@ class WeChatBindTest : AppTest() {
 
     private fun me() = users.first { it.int("user_id") == 1001 }
 
-    @Test
-    fun weChatSignInAnswerBindsTheAccount() {
-        signIn()
+    /** WeChat's answer with [code], sent the way the SDK sends it to the app's WXEntryActivity. */
+    private fun weChatAnswers(code: String) {
         val app = RuntimeEnvironment.getApplication()
-        // WeChat's answer, sent the way the SDK sends it to the app's WXEntryActivity
         val answer = Bundle().apply {
-            SendAuth.Resp().apply { code = "c7"; state = "wx_login" }.toBundle(this)
+            SendAuth.Resp().apply { this.code = code; state = "wx_login" }.toBundle(this)
             putString("wx_token_key", "com.tencent.mm.openapi.token")
         }
         MMessageActV2.send(app, MMessageActV2.Args().apply {
@@ -39,9 +37,19 @@ class WeChatBindTest : AppTest() {
             content = "weixin://sendresp?appid=" + app.getString(R.string.wc_appid)
         })
         start(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun weChatSignInAnswerBindsTheAccount() {
+        signIn()
+        weChatAnswers("c7")
         waitFor("the binding") { toast() == "绑定成功" }
         assertEquals("wx_c7", me().str("openid"))
         assertEquals("微信用户c7", me().str("wechat_nick_name"))
+        // a code WeChat has already taken is refused: the user is told and the binding stays
+        weChatAnswers("c7")
+        waitFor("the refusal") { toast() == "绑定错误" }
+        assertEquals("wx_c7", me().str("openid"))
     }
 
     @Test

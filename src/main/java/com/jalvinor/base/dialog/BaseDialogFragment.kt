@@ -39,8 +39,16 @@ class BaseDialogFragment : DialogFragment() {
         return builder.create()
     }
 
+    override fun onDestroyView() {
+        // 保留的对话框在重建时不要因旧 Dialog 的关闭而移除自己
+        if (retainInstance) dialog?.setDismissMessage(null)
+        super.onDestroyView()
+    }
+
     fun show(context: Context?, callBack: DialogCallBack?) {
         mCallBack = callBack
+        // 旋转等重建时保留实例, 按钮回调不丢失
+        retainInstance = true
         show((context as FragmentActivity).supportFragmentManager, "BaseDialogFragment")
     }
 }

@@ -23,6 +23,7 @@ object CustomerDialogHelper {
         mDialog!!.setContentView(contentView)
         mDialog!!.setCancelable(cancleable)
         mDialog!!.setCanceledOnTouchOutside(cancleable)
+        mDialog!!.setOnDismissListener { if (mDialog === it) mDialog = null }
         mDialog!!.show()
 
         val window = mDialog!!.window

@@ -21,6 +21,7 @@ object CustomerDialogHelper2 {
         mDialog!!.setContentView(contentView)
         mDialog!!.setCancelable(cancleable)
         mDialog!!.setCanceledOnTouchOutside(cancleable)
+        mDialog!!.setOnDismissListener { if (mDialog === it) mDialog = null }
 
         mDialog!!.show()
         val window = mDialog!!.window

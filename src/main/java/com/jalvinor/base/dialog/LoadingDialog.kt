@@ -28,8 +28,7 @@ class LoadingDialog private constructor(context: Context, theme: Int) : Dialog(c
         super.show()
     }
 
-    // Dismisses the most recently created dialog
     override fun hide() {
-        mDialog.dismiss()
+        dismiss()
     }
 }

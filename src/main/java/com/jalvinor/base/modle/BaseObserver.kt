@@ -1,8 +1,7 @@
 package com.jalvinor.base.modle
 
-import android.util.MalformedJsonException
-
 import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
 import com.jalvinor.utils.log.LogUtlis
 import com.jalvinor.utils.rx.RxBus
 
@@ -88,7 +87,7 @@ abstract class BaseObserver<T : BaseModle> : DisposableObserver<T>() {
             }
         } catch (e: Exception) {
             LogUtlis.e(e)
-            onError(CONNECT_ERROR, e.toString())
+            onError(RETURN_ERROR, e.toString())
         }
     }
 

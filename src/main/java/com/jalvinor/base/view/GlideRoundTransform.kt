@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
@@ -16,15 +17,10 @@ import java.security.MessageDigest
  * 自定义圆角
  */
 class GlideRoundTransform constructor(dp:Int) : BitmapTransformation() {
-        init {
-                radius = dp * Resources.getSystem().displayMetrics.density
-        }
+        private val radius = dp * Resources.getSystem().displayMetrics.density
 
         companion object {
-                // 所有实例共享同一圆角半径
-                private var radius = 0f
-
-                private fun roundCrop(pool:BitmapPool, source:Bitmap?): Bitmap? {
+                private fun roundCrop(pool:BitmapPool, source:Bitmap?, radius:Float): Bitmap? {
                         if (source == null) return null
 
                         val bitmap = pool.get(source.width, source.height, Bitmap.Config.ARGB_8888)
@@ -43,11 +39,11 @@ class GlideRoundTransform constructor(dp:Int) : BitmapTransformation() {
 
         override fun transform(pool:BitmapPool, toTransform:Bitmap, outWidth:Int, outHeight:Int): Bitmap? {
                 val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-                return roundCrop(pool, bitmap)
+                return roundCrop(pool, bitmap, radius)
         }
 
         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+                messageDigest.update(id.toByteArray(Key.CHARSET))
         }
 
 }

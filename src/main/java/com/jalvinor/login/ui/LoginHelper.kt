@@ -140,6 +140,7 @@ class LoginHelper private constructor() {
 
         WcManager.getOpenid(GlobalConfig.WC_APPID, GlobalConfig.WC_AppSecret, code)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<WCModle> {
                 override fun accept(modle: WCModle) {
 
@@ -148,7 +149,7 @@ class LoginHelper private constructor() {
                     LogUtlis.d("opendid : " + modle.openid);
                 }
 
-            })
+            }, wcError)
     }
 
     @SuppressLint("CheckResult")
@@ -157,6 +158,7 @@ class LoginHelper private constructor() {
 
         WcManager.userinfo(token, openId)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<WCUser> {
                 override fun accept(modle: WCUser?) {
 
@@ -171,7 +173,15 @@ class LoginHelper private constructor() {
 
                 }
 
-            })
+            }, wcError)
+    }
+
+    /**
+     * 微信授权失败
+     */
+    private val wcError = Consumer<Throwable> {
+        LogUtlis.e(it)
+        Toast.makeText(BaseApplication.context, "绑定错误", Toast.LENGTH_LONG).show()
     }
 
 

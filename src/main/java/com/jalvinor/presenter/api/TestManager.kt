@@ -7,6 +7,7 @@ import com.jalvinor.utils.net.RetrofitHelper
 import io.reactivex.Observable
 
 object TestManager {
+    @Volatile
     private var apiService: TestService? = null
 
     private val instance: TestService? get(){

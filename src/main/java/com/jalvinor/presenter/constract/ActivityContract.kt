@@ -75,7 +75,7 @@ interface ActivityContract {
                         LogUtlis.d("活动问题："+activityList.size)
                         if (isViewAttached&&activityList.isNotEmpty()) {
                             v.showActivityList(activityList)
-                        }else{
+                        }else if (isViewAttached){
                             v.showActivityList(activityList)
                         }
                     }

@@ -51,7 +51,7 @@ interface UserContract {
                         }
 
                         override fun onError(errorType: Int, msg: String?) {
-
+                            if (isViewAttached) v.showErr(errorType, msg)
                         }
 
                     })
@@ -71,7 +71,7 @@ interface UserContract {
                         }
 
                         override fun onError(e: Throwable) {
-
+                            if (isViewAttached) v.showErr(BaseObserver.BAD_NETWORK, "网络问题")
                         }
 
                         override fun onComplete() {

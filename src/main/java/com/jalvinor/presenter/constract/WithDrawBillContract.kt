@@ -26,7 +26,7 @@ interface WithDrawBillContract {
                         }
 
                         override fun onError(errorType: Int, msg: String?) {
-                            if (isViewAttached) v.showErr(errorType, msg!!)
+                            if (isViewAttached) v.showErr(errorType, msg)
                         }
 
                     })

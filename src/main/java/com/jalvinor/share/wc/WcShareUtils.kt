@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.widget.Toast
 import com.jalvinor.utils.log.LogUtlis
 import com.jalvinor.utils.wc.WcUtils
 import java.io.File
@@ -38,6 +39,7 @@ object WcShareUtils {
             context.startActivity(intent)
         } catch (e: Exception) {
             LogUtlis.e(e)
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -40,6 +40,8 @@ class ArticleHelper private constructor() {
         disposables.add(RxBus.toFlowable(RXURLCWJ::class.java).subscribe(BaseUrlConsumer))
     }
 
+    fun release() = disposables.clear()
+
     companion object {
         private val instance: ArticleHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ArticleHelper() }
 

@@ -148,7 +148,8 @@ class ArticleShareHelper private constructor() {
     fun requestShare(context: Context, type: Int, articleid: Int) {
         ApiManager.shareRecord(articleid, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ShareModle>() {
             override fun onError(errorType: Int, msg: String?) {
-                showClearCacheDialog(context)
+                if (errorType == RETURN_ERROR) showClearCacheDialog(context)
+                else Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 
             }
 

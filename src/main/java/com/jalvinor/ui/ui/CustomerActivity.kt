@@ -97,9 +97,9 @@ class CustomerActivity : BaseActivity<CustomerContract.CustomerPresenter>(), Cus
         businessLayout.visibility = if (TextUtils.isEmpty(businessKey)) View.GONE else View.VISIBLE
         this.businessKey = businessKey ?: "10001000"
 
-        findViewById<TextView>(R.id.wcView).text = "($wcKey)"
-        findViewById<TextView>(R.id.qqView).text = "($qqKey)"
-        findViewById<TextView>(R.id.swView).text = "($businessKey)"
+        findViewById<TextView>(R.id.wcView).text = "(${this.wcKey})"
+        findViewById<TextView>(R.id.qqView).text = "(${this.qqKey})"
+        findViewById<TextView>(R.id.swView).text = "(${this.businessKey})"
         val wcLogo = findViewById<ImageView>(R.id.wcLogoView)
         GlideUtils.loadImage(this, wechat_url, wcLogo)
     }

@@ -79,7 +79,7 @@ class InviteActivity : BaseActivity<InviteContract.InvitePresenter>(), InviteCon
         wcfriendLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 MobclickAgent.onEvent(this@InviteActivity, MobclickAgentHelper.type_7.toString())
-                if (shareBean == null || TextUtils.isEmpty(url)) {
+                if (shareBean == null || TextUtils.isEmpty(friendUrl)) {
                     return
                 }
                 shareBean?.shareLink = friendUrl

@@ -33,6 +33,7 @@ import com.jalvinor.utils.wc.WcUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -76,6 +77,8 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
     var mBitmap: Bitmap? = null
 
     private lateinit var mUrl: String
+
+    private var disposable: Disposable? = null
 
     override fun initPresenter(): Nothing? {
         return null
@@ -152,6 +155,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
                     ImageUtils.saveImageToFile(this, mBitmap!!,"invite_face.jpg")
                 WcShareUtils.sharePictureToTimeLine(this,file!!)
             } catch (e: Exception) {
+                showMsg("分享失败")
             }
         }
         findViewById<TextView>(R.id.share2Button).setOnClickListener {
@@ -179,6 +183,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
                     ImageUtils.saveImageToFile(this, mBitmap!!,"invite_face.jpg")
                 WcShareUtils.shareImages(this,file!!)
             } catch (e: Exception) {
+                showMsg("分享失败")
             }
         }
     }
@@ -187,7 +192,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
     @SuppressLint("CheckResult")
     private fun initImage() {
         showLoading("初始化")
-        Observable.just("").map {
+        disposable = Observable.just("").map {
             //生成二维码图片
             val mBitmap = QRCodeUtil.createQRCodeBitmap(
                     mUrl, SizeUtils.dip2px(
@@ -305,6 +310,11 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
             }
 
 
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun setImage() {

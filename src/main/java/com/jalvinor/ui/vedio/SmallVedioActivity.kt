@@ -112,9 +112,14 @@ class SmallVedioActivity: BaseActivity<Void>(),SwipeRefreshLayout.OnRefreshListe
                }else{
                    (mAdapter as SmallVedioDetailAdapter?)!!.setNewData(list)
                }
+               if (o.data.isNullOrEmpty()) mAdapter!!.loadMoreEnd() else mAdapter!!.loadMoreComplete()
            }
 
            override fun onError(errorType: Int, msg: String?) {
+               findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setRefreshing(false)
+               if (isLoadMore) mPage--
+               mAdapter!!.loadMoreComplete()
+               showErr(errorType, msg)
            }
 
        })

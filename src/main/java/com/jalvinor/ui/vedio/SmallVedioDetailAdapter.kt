@@ -1,6 +1,7 @@
 package com.jalvinor.ui.vedio
 
 import android.view.View
+import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jalvinor.base.modle.BaseObserver
@@ -17,10 +18,11 @@ class SmallVedioDetailAdapter : BaseQuickAdapter<SmallVedioBean, BaseViewHolder>
         var view = helper.getView<SmallVedioPlay>(R.id.samllVedioPlay)
         ApiManager.articledetail(item?.vedio_id!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :BaseObserver<ArticleDetailModle>(){
             override fun onError(errorType: Int, msg: String?) {
-
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(o: ArticleDetailModle) {
+                if (getItem(helper.adapterPosition) != item) return //已复用给别的视频
                 view.setUp(o.data?.frame_url,"",0)
                 if (helper.adapterPosition == 0){
                     view.startVideo()

@@ -16,6 +16,7 @@ import com.jalvinor.ui.R
 import com.jalvinor.utils.log.LogUtlis
 import com.jalvinor.utils.rx.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -56,6 +57,7 @@ class SmallVedioFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePrese
 
 
     private var mType:String? = ""
+    private var disposable: Disposable? = null
     @SuppressLint("CheckResult")
     override fun initData() {
         categordyId = arguments!!.getInt("CATEGORYID")
@@ -65,13 +67,18 @@ class SmallVedioFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePrese
         if (categordyId <= 0){
             requestData()
         }
-        RxBus.toFlowable(LoginStatusBean::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<LoginStatusBean>{
+        disposable = RxBus.toFlowable(LoginStatusBean::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<LoginStatusBean>{
             override fun accept(t: LoginStatusBean?) {
                 if (t!!.mCode == 99){ //登录成功
                     onRefresh()
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun visiable() {

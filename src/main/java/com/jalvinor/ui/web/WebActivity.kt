@@ -47,7 +47,7 @@ class WebActivity : BaseActivity<Void>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        mUrl = intent.getStringExtra("URl").toString()
+        mUrl = intent.getStringExtra("URl") ?: mUrl
         val webSetting = webView.settings
         val ua = webSetting.userAgentString
         LogUtlis.d("手机的UA -> $ua")

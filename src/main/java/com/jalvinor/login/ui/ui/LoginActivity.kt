@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
         }
         passwordEditText.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
             if (event!!.action == KeyEvent.ACTION_DOWN)
-                if (keyCode == KeyEvent.KEYCODE_ENTER)
+                if (keyCode == KeyEvent.KEYCODE_ENTER && isCheBox())
                     exoLogin()
             false
         }

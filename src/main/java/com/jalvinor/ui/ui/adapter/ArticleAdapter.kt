@@ -55,7 +55,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
                     if (item.artice_type_del >= 100) {
                         showDeletDialog(item.article_id, item.artice_type_del)
                     }
-                    false
+                    item.artice_type_del >= 100
                 }
             }
             ArticleBean.ARTICLE_VEDIO -> {

@@ -21,11 +21,13 @@ class ArticleMoreAdapter : BaseQuickAdapter<ArticleBean, BaseViewHolder>(R.layou
             if (money.toDouble() >= GlobalConfig.articlePrice.toDouble()) {
                 money = GlobalConfig.articlePrice
             }
+            val price = money
+            helper.getView<View>(R.id.rootLayout).visibility = View.VISIBLE
             GlideUtils.loadRoundImage(mContext, item.cover_picture, helper.getView(R.id.coverPictureView),2)
             helper.setText(R.id.readTextView, "阅读:${item.view_count + item.fake_view_max}")
                     .setText(R.id.moneyshareView, "分享阅读${money}元" + "/位")
                     .setText(R.id.titleView, item.title)
-            helper.getView<View>(R.id.rootLayout).setOnClickListener { ArticleDetailActivity.newInstance(this.mContext, item.article_id, money) }
+            helper.getView<View>(R.id.rootLayout).setOnClickListener { ArticleDetailActivity.newInstance(this.mContext, item.article_id, price) }
         }else{
 
 

@@ -22,6 +22,8 @@ class ContestAdapter : BaseQuickAdapter<ContestModle.ListBean, BaseViewHolder>(R
             nodataLayout.visibility = View.VISIBLE
             return
         } else {
+            rootLayout.visibility = View.VISIBLE
+            helper.getView<View>(R.id.nodataLayout).visibility = View.GONE
             when (helper.adapterPosition % 2) {
                 0 -> {
                     rootLayout.setBackgroundColor(mContext.getColor(R.color.white))

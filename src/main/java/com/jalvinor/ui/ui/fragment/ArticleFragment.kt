@@ -22,6 +22,7 @@ import com.jalvinor.utils.log.LogUtlis
 import com.jalvinor.utils.rx.RxBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresenter, ArticleBean, ArticleAdapter>()
@@ -62,6 +63,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
     private var mType: String? = ""
     private var contentView: TextView? = null
     var mController: Controller? = null
+    private var disposable: Disposable? = null
 
     override fun initAdapter(): ArticleAdapter {
         mAdapter = ArticleAdapter()
@@ -90,7 +92,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         } else {
             setHeaderView()
         }
-        RxBus.toFlowable(LoginStatusBean::class.java)
+        disposable = RxBus.toFlowable(LoginStatusBean::class.java)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe {
@@ -108,6 +110,11 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
                         }
                     }
                 }
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun setHeaderView() {
@@ -231,7 +238,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         var options = HighlightOptions.Builder()
                 .setOnClickListener {
                     if (mController != null) {
-                        var item = mAdapter.getItem(1) as ArticleBean?
+                        var item = mAdapter.getItem(0) as ArticleBean?
                         if (item != null) {
                             ArticleDetailActivity.newInstance(activity!!,//上下文
                                     item.article_id,
