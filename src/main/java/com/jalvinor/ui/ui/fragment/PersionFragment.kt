@@ -91,8 +91,8 @@ class PersionFragment : BaseFragment<PersionContract.PersionPresenter>(), Persio
 
     private fun showLogin() {
         val view = View.inflate(activity, R.layout.dialog_persion_login, null)
-        view.cancleView.setOnClickListener(PersionFragmentShowLoginClosure)
-        view.loginView.setOnClickListener(PersionFragmentShowLoginClosure2(this))
+        view.cancleView.setOnClickListener(CancelLoginClickListener)
+        view.loginView.setOnClickListener(LoginClickListener(this))
         CustomerDialogHelper.showDialog(activity!!, view)
     }
 
@@ -122,7 +122,7 @@ class PersionFragment : BaseFragment<PersionContract.PersionPresenter>(), Persio
     }
 
     override fun callBackSign(key: String?) {
-        DialogHelper.showDialog(activity, "签到成功", key, "确定", "", true, PersionFragmentCallBackSignClosure())
+        DialogHelper.showDialog(activity, "签到成功", key, "确定", "", true, SignDialogCallBack())
         mPresenter?.getUserInfo()
     }
 

@@ -3,7 +3,7 @@ package com.jalvinor.ui.ui.fragment
 import com.jalvinor.base.dialog.CustomerDialogHelper
 import com.jalvinor.login.ui.callback.LoginCallBack
 
-class ShowLoginCallBack internal constructor(private val listener: PersionFragmentShowLoginClosure2) : LoginCallBack {
+class ShowLoginCallBack internal constructor(private val listener: LoginClickListener) : LoginCallBack {
     override fun loginCancle() {
     }
 

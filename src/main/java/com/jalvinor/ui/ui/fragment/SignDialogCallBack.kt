@@ -2,7 +2,7 @@ package com.jalvinor.ui.ui.fragment
 
 import com.jalvinor.base.dialog.DialogCallBack
 
-class PersionFragmentCallBackSignClosure internal constructor() : DialogCallBack {
+class SignDialogCallBack internal constructor() : DialogCallBack {
     override fun onNext() {
     }
 
