@@ -74,7 +74,7 @@ abstract class BaseObserver<T : BaseModle> : DisposableObserver<T>() {
                 if (modle.status == -100) {
                     if(modle.code == 10001){
                         RxBus.post(BaseStatusBean(modle.code,modle.msg))
-                    }else if(modle.code == 30001){
+                    }else if(modle.code == BaseStatusBean.Number_exit_Code){
                         RxBus.post(BaseStatusBean(modle.code,"${modle.msg}@@${modle.qq}"))
                     }else{
                         onError(RETURN_ERROR, modle.msg)

@@ -42,18 +42,18 @@ class LoginHelper private constructor() {
             .subscribe(object : Consumer<LoginStatusBean> {
                 override fun accept(bean: LoginStatusBean) {
                     when (bean.mCode) {
-                        1 -> {
+                        LoginStatusBean.Login_Success_Code -> {
                             LogUtlis.d("监听到登录成功");
                             if (mloginCallBack != null) mloginCallBack?.loginSuccess()
                             mloginCallBack = null
                         }
-                        2 -> {
+                        LoginStatusBean.Login_Success_Cancle -> {
                             LogUtlis.d("监听到登录取消");
                             if (mloginCallBack != null) mloginCallBack?.loginCancle()
                             mloginCallBack = null
                         }
 
-                        3 -> {
+                        LoginStatusBean.Logout_Success_Code -> {
                             LogUtlis.d("监听到退出登录成功");
                             if (mloginCallBack != null) mloginCallBack?.loginCancle()
                             mloginCallBack = null

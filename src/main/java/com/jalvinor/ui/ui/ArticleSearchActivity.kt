@@ -64,7 +64,7 @@ class ArticleSearchActivity : BaseActivity<Void>() {
 
         searchEditText.setOnKeyListener(object : View.OnKeyListener{
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-                if (event.action == ACTION_DOWN && keyCode == 66) {
+                if (event.action == ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     LogUtlis.d("doSearch()")
                     doSearch()
                 }

@@ -9,6 +9,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jalvinor.base.BaseRecyclerViewFragment
+import com.jalvinor.base.modle.BaseObserver
 import com.jalvinor.login.presenter.modle.bean.LoginStatusBean
 import com.jalvinor.presenter.constract.ArticleContract
 import com.jalvinor.presenter.modle.bean.ArticleBean
@@ -98,7 +99,7 @@ class SmallVedioFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePrese
         when(mType){
             "SEARCH" ->{
                 if (mwordKey == null || TextUtils.isEmpty(mwordKey)){
-                    showErr(1005, getString(R.string.search_nothing))
+                    showErr(BaseObserver.RETURN_ERROR, getString(R.string.search_nothing))
                     return
                 }
                 mPresenter?.searchArticleList(mwordKey!!,mPage)

@@ -1,5 +1,6 @@
 package com.jalvinor.ui.ui.adapter
 
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
@@ -19,7 +20,7 @@ import com.jalvinor.utils.browser.BrowserUtils
 class IndexUrlAdapter : BaseQuickAdapter<AdConfigModle.ListBean, BaseViewHolder>(R.layout.item_indexurl_layout, null) {
     override fun convert(helper: BaseViewHolder, item: AdConfigModle.ListBean) {
         val webView = helper.getView<WebView>(R.id.dialogWebView)
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         val background = webView.background
         background.alpha = 0
         webView.loadDataWithBaseURL(null, item.title.toString(), "text/html", "utf-8", null)

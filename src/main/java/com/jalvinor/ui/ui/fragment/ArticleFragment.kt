@@ -11,6 +11,7 @@ import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighlightOptions
 import com.jalvinor.base.BaseRecyclerViewFragment
 import com.jalvinor.base.config.GlobalConfig
+import com.jalvinor.base.modle.BaseObserver
 import com.jalvinor.login.presenter.modle.bean.LoginStatusBean
 import com.jalvinor.presenter.api.ApiManager
 import com.jalvinor.presenter.constract.ArticleContract
@@ -190,7 +191,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
                 if (mwordKey != null && !TextUtils.isEmpty(mwordKey)) {
                     mPresenter?.searchArticleList(mwordKey!!, mPage)
                 } else {
-                    showErr(1005, getString(R.string.search_nothing))
+                    showErr(BaseObserver.RETURN_ERROR, getString(R.string.search_nothing))
                 }
                 return
             }
@@ -198,7 +199,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
                 if (mwordKey != null && !TextUtils.isEmpty(mwordKey)) {
                     mPresenter?.mySearchArticleList(mwordKey!!, mPage)
                 } else {
-                    showErr(1005, getString(R.string.search_nothing))
+                    showErr(BaseObserver.RETURN_ERROR, getString(R.string.search_nothing))
                 }
                 return
             }
