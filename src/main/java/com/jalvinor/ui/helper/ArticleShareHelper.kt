@@ -235,12 +235,9 @@ class ArticleShareHelper private constructor() {
                             SharePluginConfig.downloadUrl = ""
                             //使用的时候判断是否有下载链接，没有就是已经安装有该插件
                             for (bean in list) {
-                                if (SharePluginConfig.isPageAvilible(context, bean.shareAppKey
-                                                ?: throw NullPointerException())) {
+                                if (SharePluginConfig.isPageAvilible(context, bean.shareAppKey!!)) {
                                     if (null == SharePluginConfig.wcShareBean) {
-                                        SharePluginConfig.wcShareBean = WCShareBean(bean.shareAppKey
-                                                ?: throw NullPointerException(), bean.shareAppPackAge
-                                                ?: throw NullPointerException())
+                                        SharePluginConfig.wcShareBean = WCShareBean(bean.shareAppKey!!, bean.shareAppPackAge!!)
                                     }
                                     LogUtlis.e("添加成功 " + bean.appName)
                                 } else {
@@ -273,12 +270,9 @@ class ArticleShareHelper private constructor() {
                             SharePluginConfig.downloadUrl_qun = ""
                             //使用的时候判断是否有下载链接，没有就是已经安装有该插件
                             for (bean in list) {
-                                if (SharePluginConfig.isPageAvilible(context, bean.shareAppKey
-                                                ?: throw NullPointerException())) {
+                                if (SharePluginConfig.isPageAvilible(context, bean.shareAppKey!!)) {
                                     if (null == SharePluginConfig.wcShareBean_qun) {
-                                        SharePluginConfig.wcShareBean_qun = WCShareBean(bean.shareAppKey
-                                                ?: throw NullPointerException(), bean.shareAppPackAge
-                                                ?: throw NullPointerException())
+                                        SharePluginConfig.wcShareBean_qun = WCShareBean(bean.shareAppKey!!, bean.shareAppPackAge!!)
                                     }
                                     LogUtlis.e("qun添加成功 " + bean.appName)
                                 } else {

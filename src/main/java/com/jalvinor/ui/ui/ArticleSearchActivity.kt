@@ -44,16 +44,16 @@ class ArticleSearchActivity : BaseActivity<Void>() {
         initToorBar(toolbar)
 
         searchEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                searchImageView.visibility = if (p0 != null && p0.length > 0) VISIBLE else GONE
+            override fun afterTextChanged(s: Editable?) {
+                searchImageView.visibility = if (s != null && s.length > 0) VISIBLE else GONE
             }
         });
 

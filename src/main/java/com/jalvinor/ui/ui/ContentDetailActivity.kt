@@ -2,7 +2,6 @@ package com.jalvinor.ui.ui
 
 import android.content.Context
 import android.content.Intent
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.text.TextUtils
 import android.view.View
@@ -32,14 +31,14 @@ class ContentDetailActivity : BaseActivity<ContentDetailContract.ContentDetailPr
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         initToorBar(toolbar)
 
-        WebViewUtils.initWebView(webView!!)
-        WebViewUtils.initImageClick(webView!!)
+        WebViewUtils.initWebView(webView)
+        WebViewUtils.initImageClick(webView)
         guideView.setOnClickListener {
             ProblemActivity.newInstance(this,1)
         }
 
         shareButton.setOnClickListener {
-            MainActivity.newInstance(this as AppCompatActivity)
+            MainActivity.newInstance(this)
         }
         recruitButton.setOnClickListener {
             InviteActivity.newInstance(this)
@@ -54,7 +53,7 @@ class ContentDetailActivity : BaseActivity<ContentDetailContract.ContentDetailPr
         titleView.text = intent.getStringExtra("TITLE")
         rID = intent.getIntExtra("ID",0)
 
-        mPresenter?.problemContent(rID!!)
+        mPresenter?.problemContent(rID)
         incomeLayout.visibility = if (rID == 12)View.VISIBLE else View.GONE
     }
 

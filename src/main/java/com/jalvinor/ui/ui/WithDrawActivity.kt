@@ -36,7 +36,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
         recyclerview.layoutManager = GridLayoutManager(this, 3)
         recyclerview.adapter = mAdapter
         mAdapter?.setOnItemClickListener { adapter, view, i ->
-            money = mAdapter?.getItem(i) ?: throw NullPointerException()
+            money = mAdapter?.getItem(i)!!
             mAdapter?.money = money
             withdrawMoneyView.text = "$money" + "元"
             mAdapter?.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class WithDrawActivity : BaseActivity<WithDrawContract.WithDrawPresenter>(), Wit
     override fun showData(modle: IncomeModle) {
         type = modle.list!![0].value
         withdrawTypeView.text = modle.list!![0].title
-        money = modle.typelist!![0].toDouble()
+        money = modle.typelist!![0]
         withdrawMoneyView.text = "$money" + "元"
         allMoney = modle.profit_balance
         balanceView.text = allMoney.toString()

@@ -83,7 +83,7 @@ class SmallVedioActivity: BaseActivity<Void>(),SwipeRefreshLayout.OnRefreshListe
         openBean.vedio_picture = picture.toString()
         openBean.vedio_title = title.toString()
         vedioList.add(openBean)
-        (mAdapter as SmallVedioDetailAdapter).setNewData(vedioList)
+        mAdapter!!.setNewData(vedioList)
         isLoadMore = true
         requestData()
     }
@@ -108,9 +108,9 @@ class SmallVedioActivity: BaseActivity<Void>(),SwipeRefreshLayout.OnRefreshListe
                }
 
                if(isLoadMore){
-                   (mAdapter as SmallVedioDetailAdapter?)!!.addData(list as MutableCollection<SmallVedioBean?>)
+                   mAdapter!!.addData(list)
                }else{
-                   (mAdapter as SmallVedioDetailAdapter?)!!.setNewData(list)
+                   mAdapter!!.setNewData(list)
                }
                if (o.data.isNullOrEmpty()) mAdapter!!.loadMoreEnd() else mAdapter!!.loadMoreComplete()
            }

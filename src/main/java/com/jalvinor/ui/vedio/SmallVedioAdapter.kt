@@ -1,6 +1,5 @@
 package com.jalvinor.ui.vedio
 
-import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -15,7 +14,7 @@ class SmallVedioAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>
 
     override fun convert(helper: BaseViewHolder, item: ArticleBean) {
         helper.setText(R.id.titleView, item.title)
-        GlideUtils.loadImage(mContext, item.cover_picture, helper.getView<View>(R.id.coverPictureView) as ImageView)
+        GlideUtils.loadImage(mContext, item.cover_picture, helper.getView<ImageView>(R.id.coverPictureView))
         helper.addOnClickListener(R.id.rootLayout)
     }
 

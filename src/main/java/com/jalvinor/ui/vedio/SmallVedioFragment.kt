@@ -1,7 +1,6 @@
 package com.jalvinor.ui.vedio
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.text.TextUtils
@@ -34,13 +33,13 @@ class SmallVedioFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePrese
     private lateinit var mAdapter: SmallVedioAdapter
 
     override fun initAdapter(): SmallVedioAdapter {
-        mLayoutManager = GridLayoutManager(activity as Context,2)
+        mLayoutManager = GridLayoutManager(activity,2)
         mAdapter = SmallVedioAdapter()
         mAdapter.setOnItemChildClickListener(object :BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 when(view?.id){
                     R.id.rootLayout ->{
-                        var bean = mAdapter.getItem(position) as ArticleBean?
+                        var bean = mAdapter.getItem(position)
                         bean?.apply {
                             SmallVedioActivity.newInstant(activity!!,mPage,article_id,cover_picture,title)
                         }

@@ -28,8 +28,7 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
     private var mType: Int = 0
 
     fun isCheBox(): Boolean {
-        val boolean = checkbox.isChecked
-        if (boolean) return true
+        if (checkbox.isChecked) return true
         else {
             Toast.makeText(this, "请同意用户隐私协议", Toast.LENGTH_SHORT).show()
             return false
@@ -111,9 +110,9 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
     }
 
     private fun showHBDilog() {
-        var v = View.inflate(LoginActivity@ this, R.layout.dialog_login_layout2, null)
+        var v = View.inflate(this, R.layout.dialog_login_layout2, null)
         v.findViewById<ImageView>(R.id.caiButton).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 var tv = v.findViewById<TextView>(R.id.msgTitle)
                 tv.text = "恭喜你获得奖励"
                 var tv2 = v.findViewById<TextView>(R.id.contentView)
@@ -128,7 +127,7 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(), LoginContrac
         v.findViewById<TextView>(R.id.makeButton).setOnClickListener {
             finish()
         }
-        CustomerDialogHelper.showDialog(LoginActivity@ this, v, false)
+        CustomerDialogHelper.showDialog(this, v, false)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class SeniorityAdapter : BaseQuickAdapter<SeniorityModle.ListBean, BaseViewHolde
         helper.setText(R.id.nickTextView, "ID:" + item?.user_id)
                 .setText(R.id.phoneTextView, "手机号：" + item?.mobile)
                 .setText(R.id.moneyView, money)
-        val amongImageView = helper.getView<View>(R.id.amongImageView) as ImageView
+        val amongImageView = helper.getView<ImageView>(R.id.amongImageView)
         var pos = helper.adapterPosition
         if ("income" == requetType) {
             pos = pos - 1

@@ -94,12 +94,12 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
             setHeaderView()
         }
         disposable = RxBus.toFlowable(LoginStatusBean::class.java)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     when (it.mCode) {
                         99 -> {
-                            if (GlobalConfig?.currentArticlePosition == categordyId) {
+                            if (GlobalConfig.currentArticlePosition == categordyId) {
                                 onRefresh2()
                             }
                         }
@@ -120,10 +120,10 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
 
     private fun setHeaderView() {
         var headerView = addHeader(R.layout.layout_article_header)
-        headerView?.setOnClickListener {
+        headerView.setOnClickListener {
             showGuide()
         }
-        contentView = headerView?.findViewById(R.id.contentView)
+        contentView = headerView.findViewById(R.id.contentView)
     }
 
     fun onRefresh3() {
@@ -149,7 +149,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
             mPresenter?.requestArticleList(categordyId, 1, artice_type)
         }
         ApiManager.doToadayArticle()
-        contentView?.text = GlobalConfig?.updataCount
+        contentView?.text = GlobalConfig.updataCount
         LogUtlis.e("position:" + categordyId)
     }
 
@@ -182,7 +182,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         }
 
         ApiManager.doToadayArticle()
-        contentView?.text = GlobalConfig?.updataCount
+        contentView?.text = GlobalConfig.updataCount
     }
 
     override fun requestData() {
@@ -239,7 +239,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         var options = HighlightOptions.Builder()
                 .setOnClickListener {
                     if (mController != null) {
-                        var item = mAdapter.getItem(0) as ArticleBean?
+                        var item = mAdapter.getItem(0)
                         if (item != null) {
                             ArticleDetailActivity.newInstance(activity!!,//上下文
                                     item.article_id,
