@@ -1,5 +1,5 @@
 package com.jalvinor.base.modle
 
 class RXStateCWJ(state : Int){
-    var state1  = state
+    var state = state
 }

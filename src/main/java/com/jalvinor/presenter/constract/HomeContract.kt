@@ -21,7 +21,7 @@ interface HomeContract {
     class HomePresenter(private val v: HomeView) : BaseMvpPresenter(v) {
 
         private var lastTime: Long = 0
-        private var mDexTime: Long = 0
+        private var mIntervalHours: Long = 0
 
         fun requestData(article_type: Int) {
             ApiManager.article(article_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -44,7 +44,7 @@ interface HomeContract {
             ApiManager.jiange().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(object : BaseObserver<JiangeModle>() {
                     override fun onSuccess(o: JiangeModle) {
-                        mDexTime=o.jiange
+                        mIntervalHours=o.jiange
                     }
 
                     override fun onError(errorType: Int, msg: String?) {
@@ -55,8 +55,7 @@ interface HomeContract {
         fun checkArticleDialog() {
             val currentTime = System.currentTimeMillis()
             if (lastTime > 0) {
-                // mDexTime is an interval in hours
-                if (currentTime - lastTime < mDexTime * 60 * 60 * 1000) {
+                if (currentTime - lastTime < mIntervalHours * 60 * 60 * 1000) {
                     return
                 }
             }

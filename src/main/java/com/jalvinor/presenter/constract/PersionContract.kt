@@ -51,7 +51,7 @@ interface PersionContract {
         var transmit_msg: String = ""
         var pachira_msg: String = ""
 
-        private var mDexTime: Long = 8
+        private var mIntervalHours: Long = 8
 
         fun getindexUrl() {
             ApiManager.index_url()
@@ -142,7 +142,7 @@ interface PersionContract {
         fun initArticleDialog() {
             // 弹窗展示限制
             val currentTime = System.currentTimeMillis()
-            if (lastTime > 0 && currentTime - lastTime < mDexTime * 60 * 60 * 1000)
+            if (lastTime > 0 && currentTime - lastTime < mIntervalHours * 60 * 60 * 1000)
                 return
 
             lastTime = currentTime

@@ -148,7 +148,7 @@ class ArticleShareHelper private constructor() {
     fun requestShare(context: Context, type: Int, articleid: Int) {
         ApiManager.shareRecord(articleid, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ShareModle>() {
             override fun onError(errorType: Int, msg: String?) {
-                if (errorType == RETURN_ERROR) showClearCacheDialog(context)
+                if (errorType == RETURN_ERROR) showBindWechatDialog(context)
                 else Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 
             }
@@ -162,7 +162,7 @@ class ArticleShareHelper private constructor() {
     }
 
 
-    private fun showClearCacheDialog(context: Context) {
+    private fun showBindWechatDialog(context: Context) {
 
         DialogHelper.showDialog(context, "", "分享文章赚钱之前，请您先绑定微信", "确定", "取消", true, object : DialogCallBack {
             override fun onNext() {

@@ -27,11 +27,6 @@ object BrowserHelper {
         private set
 
     init {
-        goInviteActivity = "opentype=app_jlw_invite"
-        goBrowser = "opentype=app_jlw_browser"
-        goWithDraw = "opentype=app_jlw_withdraw"
-        goWithDrawBill = "opentype=app_jlw_withdraw_bill"
-        goApprenticeList = "opentype=app_jlw_apprentice_list"
         goWalletDetail = "opentype=app_jlw_wallet_detail"
         goCustomer = "opentype=app_jlw_customer"
     }
