@@ -17,17 +17,15 @@ class ApprenticeAdapter : BaseQuickAdapter<ApprenticeBean, BaseViewHolder>
 
     @SuppressLint("ResourceAsColor")
     override fun convert(helper: BaseViewHolder, bean: ApprenticeBean) {
-        val head_avatar = bean.head_avatar
-        GlideUtils.loadCircleImage(mContext, head_avatar, helper.getView(R.id.headerImageView))
+        GlideUtils.loadCircleImage(mContext, bean.head_avatar, helper.getView(R.id.headerImageView))
         helper.setText(R.id.userIdView, bean.user_id.toString() + "")
                 .setText(R.id.tv_mobile, bean.mobile.toString() + "")
                 .setText(R.id.tv_bonus_grant, if (bean.bonus_amount  != null&&bean.bonus_amount!!.toDouble() == 0.0) "已发完" else bean.bonus_amount.toString() + "元")
                 .setText(R.id.tv_bonus_amount, bean.bonus_grant.toString() + "元")
         if (bean.profit_total!=null) {
-            val profit_total = bean.profit_total!!
-            val parseDouble = profit_total.toDouble()
+            val profitTotal = bean.profit_total!!.toDouble()
             helper.setText(R.id.profit_totalView,
-                    if (parseDouble > 400) "400+元" else MatchUtils.doubleToString(parseDouble) + "元")
+                    if (profitTotal > 400) "400+元" else MatchUtils.doubleToString(profitTotal) + "元")
         }
 
     }

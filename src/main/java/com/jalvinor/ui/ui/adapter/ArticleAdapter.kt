@@ -3,7 +3,6 @@ package com.jalvinor.ui.ui.adapter
 import android.support.design.widget.BottomSheetDialog
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -43,13 +42,12 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
                 helper.setText(R.id.activeTextView, item.activeMoney)
                 helper.setText(R.id.moneyshareView, "分享阅读:" + item.money_view_user + "元")
                         .setText(R.id.readTextView, "${item.view_count + item.fake_view_max}条阅读")
-                val view = helper.getView<ImageView>(R.id.coverPictureView)
-                GlideUtils.loadRoundImage(mContext, item.cover_picture, view, 2)
-                val view1 = helper.getView<View>(R.id.activeTextView)
+                GlideUtils.loadRoundImage(mContext, item.cover_picture, helper.getView(R.id.coverPictureView), 2)
+                val activeTextView = helper.getView<View>(R.id.activeTextView)
                 if (item.category_id == ArticleBean.highPrice_TYPE) {
-                    view1.visibility = if (item.g_type == 0) View.GONE else View.VISIBLE
+                    activeTextView.visibility = if (item.g_type == 0) View.GONE else View.VISIBLE
                 }else {
-                    view1.visibility = if (item.a_type == 0) View.GONE else View.VISIBLE
+                    activeTextView.visibility = if (item.a_type == 0) View.GONE else View.VISIBLE
                 }
                 helper.getView<View>(R.id.rootLayout).setOnLongClickListener{
                     if (item.artice_type_del >= 100) {
@@ -59,8 +57,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
                 }
             }
             ArticleBean.ARTICLE_VEDIO -> {
-                val view1 = helper.getView<ImageView>(R.id.coverPictureView)
-                GlideUtils.loadImage(mContext, item.cover_picture, view1)
+                GlideUtils.loadImage(mContext, item.cover_picture, helper.getView(R.id.coverPictureView))
                 helper.setText(R.id.readTextView, "${item.view_count + item.fake_view_max}条阅读")
                         .setText(R.id.moneyshareView, "分享阅读:" + item.money_view_user + "元")
             }
@@ -73,7 +70,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
     fun showDeletDialog(articleid: Int, type: Int) {
         try {
             val dialog = BottomSheetDialog(mContext)
-            val view = android.view.View.inflate(mContext, R.layout.dialog_delete_layout, null)
+            val view = View.inflate(mContext, R.layout.dialog_delete_layout, null)
             dialog.setContentView(view)
             var cancleView = view .findViewById<TextView>(R.id.cancleView)
             var deletedView = view .findViewById<TextView>(R.id.deleteView)

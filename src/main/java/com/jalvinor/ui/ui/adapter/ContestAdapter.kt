@@ -18,8 +18,7 @@ class ContestAdapter : BaseQuickAdapter<ContestModle.ListBean, BaseViewHolder>(R
         val rootLayout = helper.getView<View>(R.id.rootLayout)
         if (TextUtils.isEmpty(item.money)) {
             rootLayout.visibility = View.GONE
-            val nodataLayout = helper.getView<View>(R.id.nodataLayout)
-            nodataLayout.visibility = View.VISIBLE
+            helper.getView<View>(R.id.nodataLayout).visibility = View.VISIBLE
             return
         } else {
             rootLayout.visibility = View.VISIBLE

@@ -10,12 +10,11 @@ import com.jalvinor.ui.R
 class DrawRecordAdapter : BaseQuickAdapter<IncomeBean, BaseViewHolder>(R.layout.item_drawrecord_layout, null) {
 
     override fun convert(helper: BaseViewHolder, item: IncomeBean?) {
-        var type = ""
         var timer = "未到账"
         var status = ""
 
         val withdraw_type = item?.withdraw_type
-        type = if (withdraw_type != null && withdraw_type == 1) "微信支付"
+        val type = if (withdraw_type != null && withdraw_type == 1) "微信支付"
         else "微信好友手动转账"
 
         val reasonLayout = helper.getView<View>(R.id.reasonLayout)
@@ -30,7 +29,6 @@ class DrawRecordAdapter : BaseQuickAdapter<IncomeBean, BaseViewHolder>(R.layout.
             status = "提现成功"
             timer = item?.update_time.toString() + ""
         } else {
-            val reasonLayout = helper.getView<View>(R.id.reasonLayout)
             reasonLayout.visibility = View.VISIBLE
             status = "提现失败"
         }

@@ -21,11 +21,9 @@ class IndexUrlAdapter : BaseQuickAdapter<AdConfigModle.ListBean, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, item: AdConfigModle.ListBean) {
         val webView = helper.getView<WebView>(R.id.dialogWebView)
         webView.setBackgroundColor(Color.TRANSPARENT)
-        val background = webView.background
-        background.alpha = 0
+        webView.background.alpha = 0
         webView.loadDataWithBaseURL(null, item.title.toString(), "text/html", "utf-8", null)
-        val lineView = helper.getView<View>(R.id.lineView)
-        lineView.visibility = if (helper.adapterPosition % 2 == 0) View.VISIBLE else View.GONE
+        helper.getView<View>(R.id.lineView).visibility = if (helper.adapterPosition % 2 == 0) View.VISIBLE else View.GONE
         helper.getView<View>(R.id.cliclView).setOnClickListener {
             Log.e("活动L::", item.type.toString())
             when (item.type) {
